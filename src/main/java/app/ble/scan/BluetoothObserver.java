@@ -1,0 +1,521 @@
+package app.ble.scan;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothManager;
+import android.bluetooth.le.ScanCallback;
+import android.bluetooth.le.ScanRecord;
+import android.bluetooth.le.ScanResult;
+import android.content.Context;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Message;
+import android.os.SystemClock;
+import android.support.annotation.RequiresApi;
+
+import app.bluetooth.ObserverHandle;
+import app.cache.ServerConnector;
+import app.belvovik.constants.MessageType;
+import app.belvovik.constants.SourceType;
+import app.belvovik.constants.TrueTimeClock;
+import app.proto.Chunk;
+import app.proto.DataPacket;
+import app.proto.DeviceInfo;
+import app.proto.ItemList;
+import app.proto.Settings;
+import app.proto.Settings2;
+
+import com.google.protobuf.ByteString;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Queue;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentLinkedQueue;
+
+import static app.cache.WsUrlBuilder.log;
+import static app.belvovik.constants.ConfigKey.BT_OBSERVER_TAG;
+import static app.belvovik.constants.LogLevel.ERROR;
+import static app.belvovik.constants.LogLevel.INFO;
+import static app.belvovik.constants.LogLevel.VERBOSE;
+import static app.belvovik.constants.LogLevel.WARN;
+
+/**
+ * Class used to listen on Bluetooth radio events
+ *
+ *
+ */
+
+public class BluetoothObserver implements Handler.Callback, ObserverHandle {
+
+    public final Handler handler;
+
+    public final ServerConnector host;
+
+    public final Context context;
+
+    public final BluetoothAdapter adapter;
+
+    public ScanCallback unfilteredScanCallback;
+
+    public BluetoothAdapter.LeScanCallback unfilteredLeScanCallback;
+
+    public ScanCallback filteredScanCallback;
+
+    public BluetoothAdapter.LeScanCallback filteredLeScanCallback;
+
+    public ItemList settings;
+
+    public final Queue<Settings2> beaconQueue = new ConcurrentLinkedQueue<>();
+
+    public final Queue<Chunk> bluetoothQueue = new ConcurrentLinkedQueue<>();
+
+    public final Queue<DataPacket> eddystoneQueue = new ConcurrentLinkedQueue<>();
+
+    /**
+     * Registers itself with the host before the adapter is resolved, so the host can already reach
+     * it even if no adapter exists.
+     */
+    public BluetoothObserver(Context context, ServerConnector host) {
+        this.handler = new Handler(this);
+        this.host = host;
+        this.context = context;
+
+        this.host.observers.add(this);
+
+        // From API 18 the adapter comes from the BluetoothManager system service; older releases
+        // use the default adapter.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
+            final BluetoothManager bluetoothManager = (BluetoothManager) context.getApplicationContext().getSystemService(Context.BLUETOOTH_SERVICE);
+            this.adapter = bluetoothManager.getAdapter();
+        } else {
+            this.adapter = BluetoothAdapter.getDefaultAdapter();
+        }
+
+        log(VERBOSE, BT_OBSERVER_TAG.value, "Bluetooth Observer Initialized");
+    }
+
+    public static void pauseScanningTask(final BluetoothObserver observer) {
+        observer.pauseScanning();
+    }
+
+    public static void startScanningTask(BluetoothObserver observer) {
+        observer.startScanning();
+    }
+
+    /**
+     * Process the results of a scan
+     * @param object the bluetooth observer holding this handler
+     * @param result the result returned from bluetooth scan
+     */
+    public static void handleScanResult(final BluetoothObserver object, final ScanResult result) {
+        DataPacket data;
+
+        long current = TrueTimeClock.currentTime(object.context);
+        // Converts the scan's age from nanoseconds to milliseconds, e.g. elapsed 5,000,000,000 ns
+        // minus a result stamped at 4,200,000,000 ns gives 800 ms, so the beacon time is the
+        // current time less 800.
+        long sample = (SystemClock.elapsedRealtimeNanos() - result.getTimestampNanos()) / 1000000;
+        long timestamp = current - sample;
+
+        // Every result is also offered as an iBeacon candidate, whether or not it carries
+        // Eddystone data.
+        object.addBeacon(result.getRssi(), result.getScanRecord().getBytes(), timestamp);
+
+        ScanRecord record = result.getScanRecord();
+        // Starts as an empty packet so that non-Eddystone or short records still produce something
+        // to queue.
+        data = DataPacket.newBuilder().build();
+
+        //add eddystone scan result
+        try {
+            byte[] eddystoneData = record.getServiceData(BleScanHelper.EDDYSTONE_SERVICE_UUID);
+            // At least two bytes are needed for the frame type and the tx power byte.
+            if (eddystoneData != null && eddystoneData.length >= 2){
+                byte frameType = eddystoneData[0];
+
+                switch (frameType){
+                    //UID frame
+                    case 0x00:
+                        int txPower = eddystoneData[1];
+                        // Bytes 2 to 17 form the 16-byte UID payload; copyOfRange pads with zeros
+                        // if the service data is shorter.
+                        byte[] uid = Arrays.copyOfRange(eddystoneData,2,18);
+
+                        DataPacket eddystone = DataPacket.newBuilder()
+                                .setPayload(ByteString.copyFrom(uid))
+                                .setHeader(ByteString.copyFromUtf8(result.getDevice().getAddress()))
+                                .setOffset(result.getRssi())
+                                .setTimestampNanos(timestamp)
+                                .setFlags(txPower)
+                                .build();
+
+                        data = eddystone;
+
+                        break;
+                    //EID frame
+                    case 0x30:
+                        txPower = eddystoneData[1];
+                        // Bytes 2 to 9 form the 8-byte EID payload.
+                        uid = Arrays.copyOfRange(eddystoneData,2,10);
+
+                        eddystone = DataPacket.newBuilder()
+                                .setPayload(ByteString.copyFrom(uid))
+                                .setHeader(ByteString.copyFromUtf8(result.getDevice().getAddress()))
+                                .setOffset(result.getRssi())
+                                .setTimestampNanos(timestamp)
+                                .setFlags(txPower)
+                                .build();
+
+                        data = eddystone;
+                        break;
+                }
+            }
+        } catch (NullPointerException ex){
+            // missing record data: the empty packet is kept
+        }
+
+
+        // Results are dropped entirely while the host has no handler.
+        if (object.host.handler != null) {
+            // In batched mode even the empty packet is queued, but in direct mode only records
+            // carrying Eddystone service data are dispatched.
+            if (object.isActive()) {
+                object.eddystoneQueue.offer(data);
+            } else if ( result.getScanRecord().getServiceData(BleScanHelper.EDDYSTONE_SERVICE_UUID) != null){
+                Message msg = Message.obtain(object.host.handler, SourceType.EDDYSTONE.code, data);
+                object.host.handler.dispatchMessage(msg);
+            }
+        }
+    }
+
+    /**
+     * Dispatch the queued results, deduplicated, sorted and limited to the configured count
+     */
+    public static void flushQueues(final BluetoothObserver object) {
+        // Does nothing unless batching is active; settings are read from here on without null
+        // checks, so isActive guards them.
+        if (object.isActive()) {
+
+            if (object.beaconQueue.size() > 0) {
+                Queue<Settings2> queue = object.beaconQueue;
+                // The step count from the settings caps how many results of each kind are sent per
+                // flush.
+                int count = object.settings.getMetadata().getDetail().stepCount;
+                Handler handler = object.host.handler;
+
+                Map<String, Settings2> collapsed = new HashMap<>();
+                Settings2 beacon;
+                while ((beacon = queue.poll()) != null) {
+                    // Entries with the same payload, step count and limit collapse into one, with
+                    // the last one polled kept.
+                    String key = beacon.getPayload() + ":" + beacon.getStepCount() + ":" + beacon.getLimit();
+                    collapsed.put(key, beacon);
+                }
+
+                List<Settings2> filtered = new ArrayList<>();
+                filtered.addAll(collapsed.values());
+                // Ascending order by offset, so the entries with the lowest offsets are the ones
+                // kept when the list is cut to the cap.
+                Collections.sort(filtered, new IBeaconComparator());
+
+                int total = (filtered.size() > count) ? count : filtered.size();
+                for (int i = 0; i < total; i++) {
+                    Message msg = Message.obtain(handler, SourceType.IBEACON.code, filtered.get(i));
+                    handler.dispatchMessage(msg);
+                }
+            }
+
+            if (object.bluetoothQueue.size() > 0) {
+                Queue<Chunk> queue = object.bluetoothQueue;
+                int count = object.settings.getMetadata().getDetail().stepCount;
+                Handler handler = object.host.handler;
+
+                Map<String, Chunk> collapsed = new HashMap<>();
+                Chunk beacon;
+                while ((beacon = queue.poll()) != null) {
+                    // Chunks are collapsed by token, keeping the last one seen.
+                    String key = beacon.token.toString();
+                    collapsed.put(key, beacon);
+                }
+
+                List<Chunk> filtered = new ArrayList<>();
+                filtered.addAll(collapsed.values());
+                Collections.sort(filtered, new BluetoothResultComparator());
+
+                int total = (filtered.size() > count) ? count : filtered.size();
+                for (int i = 0; i < total; i++) {
+                    Message msg = Message.obtain(handler, SourceType.BLUETOOTH.code, filtered.get(i));
+                    handler.dispatchMessage(msg);
+                }
+            }
+
+            if (object.eddystoneQueue.size() > 0) {
+                Queue<DataPacket> queue = object.eddystoneQueue;
+                int count = object.settings.getMetadata().getDetail().stepCount;
+                Handler handler = object.host.handler;
+
+                Map<String, DataPacket> collapsed = new HashMap<>();
+                DataPacket beacon;
+                while ((beacon = queue.poll()) != null) {
+                    // Eddystone packets are collapsed by header, the device address, keeping the
+                    // last one seen.
+                    String key = beacon.header.toString();
+                    collapsed.put(key, beacon);
+                }
+
+                List<DataPacket> filtered = new ArrayList<>();
+                filtered.addAll(collapsed.values());
+                Collections.sort(filtered, new EddystoneComparator());
+
+                int total = (filtered.size() > count) ? count : filtered.size();
+                for (int i = 0; i < total; i++) {
+                    Message msg = Message.obtain(handler, SourceType.EDDYSTONE.code, filtered.get(i));
+                    handler.dispatchMessage(msg);
+                }
+            }
+
+            // Clears anything offered while the flush was draining, so those entries are discarded
+            // rather than carried to the next flush.
+            object.beaconQueue.clear();
+            object.bluetoothQueue.clear();
+            object.eddystoneQueue.clear();
+        }
+    }
+
+    /**
+     * Whether scan results are queued and flushed periodically
+     */
+    public boolean isActive() {
+        // Batching requires metadata with bit 4 set in its field mask, plus a non-zero step count
+        // (the per-flush cap) and a non-zero payload (the flush period used by scheduleFlush).
+        return settings != null && settings.hasMetadata()
+                && (settings.getMetadata().bitField0_ & 4) == 4
+                && settings.getMetadata().getDetail().hasStepCount()
+                && settings.getMetadata().getDetail().stepCount != 0
+                && settings.getMetadata().getDetail().hasPayload()
+                && settings.getMetadata().getDetail().payload != 0;
+    }
+
+    @Override
+    public Handler getHandler() {
+        return handler;
+    }
+
+    /**
+     * Handle settings and stop messages
+     */
+    @Override
+    public boolean handleMessage(Message msg) {
+        // New settings restart scanning from scratch: stop clears every pending callback,
+        // including the flush timer, so the flush is rescheduled afterwards.
+        if (msg.what == MessageType.BT_SETTINGS_MESSAGE.code) {
+            log(VERBOSE, BT_OBSERVER_TAG.value, "BeaconSettings received");
+            settings = (ItemList) msg.obj;
+
+            stop();
+            startScanning();
+
+            if (isActive()) {
+                scheduleFlush();
+            }
+        } else if (msg.what == MessageType.STOP_BT.code || msg.what == MessageType.STOP_ALL.code) {
+            stop();
+        }
+        return true;
+    }
+
+    /**
+     * Stop scanning and remove pending callbacks
+     */
+    @Override
+    public void stop() {
+        log(INFO, BT_OBSERVER_TAG.value, "Bluetooth Observer Stop Called");
+        try {
+            // Removes all pending runnables, including pause, restart and flush tasks, not just
+            // scan results.
+            handler.removeCallbacksAndMessages(null);
+
+            if (this.adapter != null) {
+                // Stops both the filtered and unfiltered scans with the API matching the one used
+                // to start them.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                    if (filteredScanCallback != null) {
+                        adapter.getBluetoothLeScanner().stopScan(filteredScanCallback);
+                    }
+                    if (unfilteredScanCallback != null) {
+                        adapter.getBluetoothLeScanner().stopScan(unfilteredScanCallback);
+                    }
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
+                    if (filteredLeScanCallback != null) {
+                        adapter.stopLeScan(filteredLeScanCallback);
+                    }
+                    if (unfilteredLeScanCallback != null) {
+                        adapter.stopLeScan(unfilteredLeScanCallback);
+                    }
+                }
+            }
+        } catch (Exception e) {
+            log(ERROR, BT_OBSERVER_TAG.value, "Failed to stop Bluetooth Observer " + e);
+        }
+    }
+
+    /**
+     * Destroy does no more than stop; the observer remains registered with the host.
+     */
+    public void destroy() {
+        log(INFO, BT_OBSERVER_TAG.value, "Bluetooth Observer Destroy Called");
+        stop();
+    }
+
+    /**
+     * Initialize the scanning process
+     */
+    public final void startScanning() {
+        try {
+            // Nothing starts, and no pause is scheduled, unless the settings pass validation and
+            // Bluetooth is on.
+            if (BleScanHelper.isBeaconSettingsValid(settings) && adapter.isEnabled()) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                    filteredScanCallback = new ModernScanCallback(this);
+                    adapter.getBluetoothLeScanner().startScan(BleScanHelper.buildScanFilters(settings), BleScanHelper.buildScanSettings(), filteredScanCallback);
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
+                    filteredLeScanCallback = new LegacyScanCallback(this);
+                    Settings metadata = settings.getMetadata();
+                    // The legacy API only filters by service UUID, so each filter name must parse
+                    // as a UUID or the whole start fails into the catch.
+                    List<DeviceInfo> uuidFilters = (List<DeviceInfo>) metadata.uuidFilters;
+                    UUID[] uuids = new UUID[uuidFilters.size()];
+                    int index = 0;
+                    for (DeviceInfo filter : uuidFilters) {
+                        uuids[index] = UUID.fromString(filter.name);
+                        index++;
+                    }
+                    adapter.startLeScan(uuids, filteredLeScanCallback);
+                }
+
+                // The unfiltered scan runs beside the filtered one only when the metadata
+                // explicitly enables it.
+                if (settings.getMetadata().hasEnabled() && settings.getMetadata().enabled) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                        unfilteredScanCallback = new ScanResultCallback(this);
+                        adapter.getBluetoothLeScanner().startScan(null, BleScanHelper.buildScanSettings(), unfilteredScanCallback);
+                    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
+                        unfilteredLeScanCallback = new LegacyAddressScanCallback(this);
+                        adapter.startLeScan(null, unfilteredLeScanCallback);
+                    }
+                }
+
+                // The scan runs for createdAt milliseconds before it is paused.
+                handler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        pauseScanningTask(BluetoothObserver.this);
+                    }
+                }, settings.getMetadata().createdAt);
+            }
+        } catch (Exception e) {
+            log(WARN, BT_OBSERVER_TAG.value, "Bluetooth scan failed to start");
+        }
+    }
+
+    /**
+     * Temporarily pause scanning and schedule new task to start scanning
+     */
+    public final void pauseScanning() {
+        // Stop also cancels the pending flush, so a flush only survives until the first pause.
+        stop();
+        if (BleScanHelper.isBeaconSettingsValid(settings)) {
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() { BluetoothObserver.startScanningTask(BluetoothObserver.this); }
+            }, settings.getMetadata().updatedAt);
+        }
+    }
+
+    /**
+     * Add iBeacon scan result to queue, unless it matches one of the configured filters
+     *
+     * @param rssi the rssi of beacon
+     * @param payload the raw scan record
+     * @param timestamp timestamp on the beacon
+     */
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
+    public final void addBeacon(int rssi, byte[] payload, long timestamp) {
+        final Settings2 beacon = BleScanHelper.parseScanResult(rssi, payload, timestamp);
+
+        boolean isReported = true;
+        // Beacons matching a filter's name, and its major and minor where set, are suppressed;
+        // settings itself is assumed non-null here.
+        if (settings.hasMetadata() && settings.getMetadata().hasDetail() && settings.getMetadata().getDetail().getBeaconFilters() != null) {
+            for (DeviceInfo knownSetting : settings.getMetadata().getDetail().getBeaconFilters()) {
+                boolean matches = beacon.getPayload().toString().equals(knownSetting.name)
+                        && (!knownSetting.hasMajor() || beacon.getStepCount() == knownSetting.major)
+                        && (!knownSetting.hasMinor() || beacon.getLimit() == knownSetting.minor);
+                if (matches) {
+                    isReported = false;
+                    break;
+                }
+            }
+        }
+
+        if (isReported) {
+            // Checked after filtering, so filtered beacons never reach the host whether or not a
+            // handler exists.
+            if (host.handler == null) { return; }
+            if (isActive()) {
+                beaconQueue.offer(beacon);
+            } else {
+                Message msg = Message.obtain(host.handler, SourceType.IBEACON.code, beacon);
+                host.handler.dispatchMessage(msg);
+            }
+        }
+    }
+
+    /**
+     * Add Bluetooth scan result to queue
+     *
+     * @param rssi the rssi of beacon
+     * @param payload the raw scan record
+     * @param address the device address
+     * @param timestamp the timestamp on beacon
+     */
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
+    public final void addBluetoothResult(int rssi, byte[] payload, String address, long timestamp) {
+        // Each raw unfiltered result becomes a Chunk before being queued or dispatched.
+        final Chunk btResult = BleScanHelper.buildEddystoneFrame(rssi, payload, address, timestamp);
+
+        if (host.handler == null) { return; }
+        if (isActive()) {
+            bluetoothQueue.offer(btResult);
+        } else {
+            Message msg = Message.obtain(host.handler, SourceType.BLUETOOTH.code, btResult);
+            host.handler.dispatchMessage(msg);
+        }
+    }
+
+    /**
+     * Schedule message queues to flush
+     */
+    public final void scheduleFlush() {
+        if (handler != null) {
+            // Clears every pending task on this handler, including scan pause and restart tasks,
+            // not only earlier flushes.
+            handler.removeCallbacksAndMessages(null);
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    flushQueues(BluetoothObserver.this);
+                    // Reschedules itself only while batching stays active, so switching settings
+                    // off ends the loop.
+                    if (isActive()) {
+                        scheduleFlush();
+                    }
+                }
+            }, settings.getMetadata().getDetail().payload);
+        }
+    }
+}

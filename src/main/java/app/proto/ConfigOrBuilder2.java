@@ -1,0 +1,9 @@
+package app.proto;
+
+import com.google.protobuf.MessageLiteOrBuilder;
+
+/**
+ * Marker interface shared by ConfigMessage and ConfigBuilder.
+ */
+public interface ConfigOrBuilder2 extends MessageLiteOrBuilder {
+}

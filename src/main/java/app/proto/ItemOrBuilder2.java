@@ -1,0 +1,9 @@
+package app.proto;
+
+import com.google.protobuf.MessageLiteOrBuilder;
+
+/**
+ * Marker interface with no accessors of its own.
+ */
+public interface ItemOrBuilder2 extends MessageLiteOrBuilder {
+}

@@ -1,0 +1,9 @@
+package app.proto;
+
+import com.google.protobuf.MessageLiteOrBuilder;
+
+/**
+ * Marker interface with no members beyond MessageLiteOrBuilder.
+ */
+public interface StatusOrBuilder2 extends MessageLiteOrBuilder {
+}

@@ -1,0 +1,15 @@
+package app.proto;
+
+import com.google.protobuf.Internal$EnumLite;
+import com.google.protobuf.Internal$EnumLiteMap;
+
+/**
+ * Maps wire numbers to RateLevel values for enum parsing.
+ */
+public final class ValueTypeMap implements Internal$EnumLiteMap<InertialSettings.RateLevel> {
+    @Override // com.google.protobuf.Internal$EnumLiteMap
+    public final Internal$EnumLite findValueByNumber(int i) {
+        // Delegates fully to forNumber, so unknown numbers get whatever forNumber returns.
+        return InertialSettings.RateLevel.forNumber(i);
+    }
+}
