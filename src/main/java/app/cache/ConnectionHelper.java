@@ -19,7 +19,7 @@ import android.support.v4.content.ContextCompat;
 import app.belvovik.constants.TrueTimeClock;
 import app.proto.Counter;
 import app.proto.Flags;
-import app.proto.StatusMessage;
+import app.proto.Profile;
 
 import com.neovisionaries.ws.client.WebSocket;
 import com.neovisionaries.ws.client.WebSocketFactory;
@@ -80,7 +80,7 @@ public class ConnectionHelper {
 
     // Build the status messsage with device health diagnostics
     // Flags are only attached when something changed
-    public static StatusMessage.Builder sendStatus(StatusMessage.Builder data, DeviceState state, Context context) {
+    public static Profile.Builder sendStatus(Profile.Builder data, NotificationPrefs state, Context context) {
         Flags flags = null;
 
         // Send every 30 seconds

@@ -136,22 +136,22 @@ public class MessageCache {
         // Parse all messages that have been added to the array and add them all to the database
         // at the same time
         for (Message fixMessage : buffer) {
-            if (fixMessage != null) {
+            if (fixMessage != null && fixMessage.obj != null) {
 
                 long timestamp;
 
                 // Cast the timestamp to a long type to enable sorting of all timestamp types together
                 switch (SourceType.fromCode(fixMessage.what)) {
-                    case PROFILE:
+                    case CLIENT:
                         timestamp = 1;
                         break;
-                    case NAMES:
+                    case ALIAS:
                         timestamp = 0;
                         break;
-                    case FLAGS:
+                    case CAPABILITY:
                         timestamp = 1;
                         break;
-                    case GPS:
+                    case LOCATION:
                         timestamp = ((GpsFix) fixMessage.obj).timestampMillis;
                         break;
                     case WIFI:
@@ -160,7 +160,7 @@ public class MessageCache {
                     case BLUETOOTH:
                         timestamp = ((Chunk) fixMessage.obj).timestamp;
                         break;
-                    case SETTINGS:
+                    case IBEACON:
                         timestamp = ((Settings2) fixMessage.obj).startTime;
                         break;
                     case USER_LOCATION:
@@ -178,10 +178,10 @@ public class MessageCache {
                     case MARKER:
                         timestamp = 0;
                         break;
-                    case ITEM:
+                    case CONTACT:
                         timestamp = ((Item) fixMessage.obj).size;
                         break;
-                    case METRIC_SAMPLE:
+                    case STEP:
                         timestamp = ((MetricSample) fixMessage.obj).timestamp;
                         break;
                     default:
@@ -199,16 +199,16 @@ public class MessageCache {
                     byte[] sourceCode;
 
                     switch (sourceType) {
-                        case PROFILE:
+                        case CLIENT:
                             toSend = ((Profile) fixMessage.obj).toByteArray();
                             break;
-                        case NAMES:
+                        case ALIAS:
                             toSend = ((Names) fixMessage.obj).toByteArray();
                             break;
-                        case FLAGS:
+                        case CAPABILITY:
                             toSend = ((Flags) fixMessage.obj).toByteArray();
                             break;
-                        case GPS:
+                        case LOCATION:
                             toSend = ((GpsFix) fixMessage.obj).toByteArray();
                             break;
                         case WIFI:
@@ -217,13 +217,13 @@ public class MessageCache {
                         case BLUETOOTH:
                             toSend = ((Chunk) fixMessage.obj).toByteArray();
                             break;
-                        case SETTINGS:
+                        case IBEACON:
                             toSend = ((Settings2) fixMessage.obj).toByteArray();
                             break;
                         case USER_LOCATION:
                             toSend = ((SensorReading) fixMessage.obj).toByteArray();
                             break;
-                        case ITEM:
+                        case CONTACT:
                             toSend = ((Item) fixMessage.obj).toByteArray();
                             break;
                         case LOCATION_REQUEST:
@@ -238,7 +238,7 @@ public class MessageCache {
                         case MARKER:
                             toSend = ((TaggedCounter) fixMessage.obj).toByteArray();
                             break;
-                        case METRIC_SAMPLE:
+                        case STEP:
                             toSend = ((MetricSample) fixMessage.obj).toByteArray();
                             break;
                         default:
@@ -545,24 +545,24 @@ public class MessageCache {
             // Parse every message that enters the buffer, convert to the relevant message format
             // and add it to the overall message object
             switch (sourceCode) {
-                case PROFILE:
+                case CLIENT:
                     Profile profile = Profile.fromBytes(message);
-                    omsg = Message.obtain(handler, SourceType.PROFILE.code, profile);
+                    omsg = Message.obtain(handler, SourceType.CLIENT.code, profile);
                     WsUrlBuilder.log(VERBOSE, CACHE.value, "Get client message from database");
                     break;
-                case NAMES:
+                case ALIAS:
                     Names names = Names.parseFrom(message);
-                    omsg = Message.obtain(handler, SourceType.NAMES.code, names);
+                    omsg = Message.obtain(handler, SourceType.ALIAS.code, names);
                     WsUrlBuilder.log(VERBOSE, CACHE.value, "Get alias message from database");
                     break;
-                case FLAGS:
+                case CAPABILITY:
                     Flags capability = Flags.parseFrom(message);
-                    omsg = Message.obtain(handler, SourceType.FLAGS.code, capability);
+                    omsg = Message.obtain(handler, SourceType.CAPABILITY.code, capability);
                     WsUrlBuilder.log(VERBOSE, CACHE.value, "Get capability message from database");
                     break;
-                case GPS:
+                case LOCATION:
                     GpsFix gps = GpsFix.parseFrom(message);
-                    omsg = Message.obtain(handler, SourceType.GPS.code, gps);
+                    omsg = Message.obtain(handler, SourceType.LOCATION.code, gps);
                     WsUrlBuilder.log(VERBOSE, CACHE.value, "Get location message from database");
                     break;
                 case WIFI:
@@ -575,9 +575,9 @@ public class MessageCache {
                     omsg = Message.obtain(handler, SourceType.BLUETOOTH.code, bluetooth);
                     WsUrlBuilder.log(VERBOSE, CACHE.value, "Get bluetooth message from database");
                     break;
-                case SETTINGS:
+                case IBEACON:
                     Settings2 beacon = Settings2.fromBytes(message);
-                    omsg = Message.obtain(handler, SourceType.SETTINGS.code, beacon);
+                    omsg = Message.obtain(handler, SourceType.IBEACON.code, beacon);
                     WsUrlBuilder.log(VERBOSE, CACHE.value, "Get iBeacon message from database");
                     break;
                 case USER_LOCATION:
@@ -585,9 +585,9 @@ public class MessageCache {
                     omsg = Message.obtain(handler, SourceType.USER_LOCATION.code, userLocation);
                     WsUrlBuilder.log(VERBOSE, CACHE.value, "Get user location message from database");
                     break;
-                case ITEM:
+                case CONTACT:
                     Item item = Item.parseFrom(message);
-                    omsg = Message.obtain(handler, SourceType.ITEM.code, item);
+                    omsg = Message.obtain(handler, SourceType.CONTACT.code, item);
                     WsUrlBuilder.log(VERBOSE, CACHE.value, "Get contact request message from database");
                     break;
                 case LOCATION_REQUEST:
@@ -610,9 +610,9 @@ public class MessageCache {
                     omsg = Message.obtain(handler, SourceType.MARKER.code, marker);
                     WsUrlBuilder.log(VERBOSE, CACHE.value, "Get marker message from database");
                     break;
-                case METRIC_SAMPLE:
+                case STEP:
                     MetricSample step = MetricSample.fromBytes(message);
-                    omsg = Message.obtain(handler, SourceType.METRIC_SAMPLE.code, step);
+                    omsg = Message.obtain(handler, SourceType.STEP.code, step);
                     WsUrlBuilder.log(VERBOSE, CACHE.value, "Get step message from database");
                     break;
                 default:

@@ -1,7 +1,11 @@
 package app.cache;
 
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.os.BatteryManager;
+import android.os.Build;
 
 import app.belvovik.constants.ConfigKey;
 
@@ -14,13 +18,13 @@ public class NotificationPrefs {
     /* Context used for saved preferences */
     public final Context context;
 
-    public Boolean flagB3;
-    public Boolean flagC;
-    public Boolean flagD;
-    public Boolean flagE2;
-    public Boolean flagF;
-    public Boolean flagG;
-    public Boolean flagH;
+    public Boolean bluetoothLe;
+    public Boolean transmissionSupported;
+    public Boolean bluetoothEnabled;
+    public Boolean locationPermitted;
+    public Boolean gpsEnabled;
+    public Boolean locationReady;
+    public Boolean rttSupported;
 
     public NotificationPrefs(final Context context){
         this.context = context;
@@ -58,5 +62,23 @@ public class NotificationPrefs {
                 ConfigKey.NOTIFICATION_CHANNEL_ID.value, null);
 
         return notificationChannelId;
+    }
+
+    public String getDeviceId() {
+        SharedPreferences sharedPrefs = context.getSharedPreferences
+                (ConfigKey.PREFERENCE_FILE.value, 0);
+
+        // Returns null until the server has assigned an id.
+        return sharedPrefs.getString(ConfigKey.BELVOVIK_ID.value, null);
+    }
+
+    public int getBatteryLevel() {
+        // Returns -1 when the sticky battery intent or its level is missing.
+        Intent batteryStatus = context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        return batteryStatus == null ? -1 : batteryStatus.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
+    }
+
+    public String getDeviceName() {
+        return Build.MODEL;
     }
 }

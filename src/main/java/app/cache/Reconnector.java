@@ -13,7 +13,7 @@ import app.bluetooth.ObserverHandle;
 import static android.app.AlarmManager.ELAPSED_REALTIME_WAKEUP;
 import static android.app.PendingIntent.FLAG_CANCEL_CURRENT;
 import static android.app.PendingIntent.getBroadcast;
-import static app.cache.Logger.log;
+import static app.cache.WsUrlBuilder.log;
 import static app.belvovik.constants.ConfigKey.CACHE;
 import static app.belvovik.constants.ConfigKey.CONN_TAG;
 import static app.belvovik.constants.ConfigKey.RECONN_TAG;

@@ -199,7 +199,7 @@ public class SettingsManager {
                     for (StatsMessage location : alarm.locations_) {
                         // Keeps the entry with the largest count, compared against the timestamp
                         // of the current pick.
-                        if (latestLocation == null || location.count_ > latestLocation.getTimestamp()) {
+                        if (latestLocation == null || location.count > latestLocation.getTimestamp()) {
                             latestLocation = new LocationResponse(location);
                         }
                     }

@@ -6,6 +6,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
+import android.util.Log;
 
 import app.belvovik.constants.LogLevel;
 import app.proto.Label.ChannelWidth;
@@ -28,7 +29,7 @@ public class WsUrlBuilder {
      * "Pixel-7" rather than losing the space in encodeParam. The id parameter is added only when
      * id is non-null.
      */
-    public static URI build(final Uri server, final UUID id, Context context) {
+    public static URI build(final Uri server, final UUID id, Context context) throws URISyntaxException {
         String model = Build.MODEL.replace(" ", "-");
         String version = Integer.toString(Build.VERSION.SDK_INT);
         String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
@@ -56,7 +57,7 @@ public class WsUrlBuilder {
             uri = new URI("wss", null, server.getHost(), server.getPort(), server.getPath(), connectionParams, null);
             return URI.create(uri.toString());
         } catch (URISyntaxException e) {
-            // A URISyntaxException escapes unchecked even though the method declares none.
+            // A URISyntaxException is rethrown, as the method declares.
             throw sneakyThrow(e);
         }
     }
@@ -108,9 +109,18 @@ public class WsUrlBuilder {
     public static void log(final LogLevel logLevel, final String TAG, final String msg) {
 
         if (BelvoVik.isDebugging()) {
-            // No level produces any output
             switch (logLevel) {
+                case INFO:
+                    Log.i(TAG, msg);
+                    break;
+                case WARN:
+                    Log.w(TAG, msg);
+                    break;
+                case ERROR:
+                    Log.e(TAG, msg);
+                    break;
                 default:
+                    Log.v(TAG, msg);
                     break;
             }
         }
@@ -118,9 +128,18 @@ public class WsUrlBuilder {
 
     public static void logException(final LogLevel logLevel, final String TAG, final String msg, final Exception e) {
         if (BelvoVik.isDebugging()) {
-            // No level produces any output
             switch (logLevel) {
+                case INFO:
+                    Log.i(TAG, msg, e);
+                    break;
+                case WARN:
+                    Log.w(TAG, msg, e);
+                    break;
+                case ERROR:
+                    Log.e(TAG, msg, e);
+                    break;
                 default:
+                    Log.v(TAG, msg, e);
                     break;
             }
         }

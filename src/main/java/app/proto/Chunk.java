@@ -17,18 +17,18 @@ import java.io.IOException;
  * token=2, offset=4, length=8, timestamp=16, flags=32, priority=64. The bit order does not follow
  * field-number order, so keep this mapping in mind when reading the checks below.
  */
-public final class Chunk extends GeneratedMessageLite<Chunk, Chunk.Builder> implements OptionsOrBuilder {
+public final class Chunk extends GeneratedMessageLite<Chunk, Chunk.Builder> implements RecordOrBuilder {
    public static final Chunk defaultInstance;
    public static volatile Parser<Chunk> parser;
    public int bitField0_;
    public int flags_;
    public int length_;
-   public int offset_;
+   public int offset;
    public int priority_;
    public Internal.ProtobufList<ByteString> segments_;
-   public long timestamp_;
+   public long timestamp;
    public ByteString data_;
-   public ByteString token_;
+   public ByteString token;
 
    /**
     * Byte fields start as ByteString.EMPTY rather than null, so serialization and visiting never
@@ -36,7 +36,7 @@ public final class Chunk extends GeneratedMessageLite<Chunk, Chunk.Builder> impl
     */
    public Chunk() {
       this.data_ = ByteString.EMPTY;
-      this.token_ = ByteString.EMPTY;
+      this.token = ByteString.EMPTY;
       this.segments_ = emptyProtobufList();
    }
 
@@ -61,7 +61,7 @@ public final class Chunk extends GeneratedMessageLite<Chunk, Chunk.Builder> impl
    public static void setToken(Chunk chunk, ByteString token) {
       if (token != null) {
          chunk.bitField0_ |= 2;
-         chunk.token_ = token;
+         chunk.token = token;
       } else {
          throw new NullPointerException();
       }
@@ -90,7 +90,7 @@ public final class Chunk extends GeneratedMessageLite<Chunk, Chunk.Builder> impl
       }
 
       if ((this.bitField0_ & 4) == 4) {
-         output.writeSInt32(2, this.offset_);
+         output.writeSInt32(2, this.offset);
       }
 
       if ((this.bitField0_ & 8) == 8) {
@@ -98,11 +98,11 @@ public final class Chunk extends GeneratedMessageLite<Chunk, Chunk.Builder> impl
       }
 
       if ((this.bitField0_ & 16) == 16) {
-         output.writeUInt64(4, this.timestamp_);
+         output.writeUInt64(4, this.timestamp);
       }
 
       if ((this.bitField0_ & 2) == 2) {
-         output.writeBytes(5, this.token_);
+         output.writeBytes(5, this.token);
       }
 
       if ((this.bitField0_ & 64) == 64) {
@@ -138,7 +138,7 @@ public final class Chunk extends GeneratedMessageLite<Chunk, Chunk.Builder> impl
          }
 
          if ((this.bitField0_ & 4) == 4) {
-            size += CodedOutputStream.computeSInt32Size(2, this.offset_);
+            size += CodedOutputStream.computeSInt32Size(2, this.offset);
          }
 
          if ((this.bitField0_ & 8) == 8) {
@@ -146,11 +146,11 @@ public final class Chunk extends GeneratedMessageLite<Chunk, Chunk.Builder> impl
          }
 
          if ((this.bitField0_ & 16) == 16) {
-            size += CodedOutputStream.computeUInt64Size(4, this.timestamp_);
+            size += CodedOutputStream.computeUInt64Size(4, this.timestamp);
          }
 
          if ((this.bitField0_ & 2) == 2) {
-            size += CodedOutputStream.computeBytesSize(5, this.token_);
+            size += CodedOutputStream.computeBytesSize(5, this.token);
          }
 
          if ((this.bitField0_ & 64) == 64) {
@@ -216,28 +216,28 @@ public final class Chunk extends GeneratedMessageLite<Chunk, Chunk.Builder> impl
             thisHas = false;
          }
 
-         bytesValue = this.token_;
+         bytesValue = this.token;
          if ((other.bitField0_ & 2) == 2) {
             otherHas = true;
          } else {
             otherHas = false;
          }
 
-         this.token_ = visitor.visitByteString(thisHas, bytesValue, otherHas, other.token_);
+         this.token = visitor.visitByteString(thisHas, bytesValue, otherHas, other.token);
          if ((this.bitField0_ & 4) == 4) {
             thisHas = true;
          } else {
             thisHas = false;
          }
 
-         int intValue = this.offset_;
+         int intValue = this.offset;
          if ((other.bitField0_ & 4) == 4) {
             otherHas = true;
          } else {
             otherHas = false;
          }
 
-         this.offset_ = visitor.visitInt(thisHas, intValue, otherHas, other.offset_);
+         this.offset = visitor.visitInt(thisHas, intValue, otherHas, other.offset);
          if ((this.bitField0_ & 8) == 8) {
             thisHas = true;
          } else {
@@ -258,14 +258,14 @@ public final class Chunk extends GeneratedMessageLite<Chunk, Chunk.Builder> impl
             thisHas = false;
          }
 
-         long longValue = this.timestamp_;
+         long longValue = this.timestamp;
          if ((other.bitField0_ & 16) == 16) {
             otherHas = true;
          } else {
             otherHas = false;
          }
 
-         this.timestamp_ = visitor.visitLong(thisHas, longValue, otherHas, other.timestamp_);
+         this.timestamp = visitor.visitLong(thisHas, longValue, otherHas, other.timestamp);
          if ((this.bitField0_ & 32) == 32) {
             thisHas = true;
          } else {
@@ -321,16 +321,16 @@ public final class Chunk extends GeneratedMessageLite<Chunk, Chunk.Builder> impl
                   this.data_ = input.readBytes();
                } else if (tag == 16) {
                   this.bitField0_ |= 4;
-                  this.offset_ = input.readSInt32();
+                  this.offset = input.readSInt32();
                } else if (tag == 24) {
                   this.bitField0_ |= 8;
                   this.length_ = input.readSInt32();
                } else if (tag == 32) {
                   this.bitField0_ |= 16;
-                  this.timestamp_ = input.readUInt64();
+                  this.timestamp = input.readUInt64();
                } else if (tag == 42) {
                   this.bitField0_ |= 2;
-                  this.token_ = input.readBytes();
+                  this.token = input.readBytes();
                } else if (tag == 48) {
                   this.bitField0_ |= 64;
                   this.priority_ = input.readUInt32();
@@ -376,7 +376,7 @@ public final class Chunk extends GeneratedMessageLite<Chunk, Chunk.Builder> impl
       }
    }
 
-   public static final class Builder extends GeneratedMessageLite.Builder<Chunk, Chunk.Builder> implements OptionsOrBuilder {
+   public static final class Builder extends GeneratedMessageLite.Builder<Chunk, Chunk.Builder> implements RecordOrBuilder {
       public Builder() {
          super(Chunk.defaultInstance);
       }
@@ -385,7 +385,7 @@ public final class Chunk extends GeneratedMessageLite<Chunk, Chunk.Builder> impl
        * The tag argument is ignored. This overload only lets dynamicMethod's NEW_BUILDER construct
        * a builder with a null argument.
        */
-      public Builder(BuilderTag tag) {
+      public Builder(StatusOrBuilder2 tag) {
          super(Chunk.defaultInstance);
       }
 
@@ -401,7 +401,7 @@ public final class Chunk extends GeneratedMessageLite<Chunk, Chunk.Builder> impl
          this.copyOnWrite();
          Chunk chunk = (Chunk)super.instance;
          chunk.bitField0_ |= 4;
-         chunk.offset_ = offset;
+         chunk.offset = offset;
          return this;
       }
 
@@ -409,7 +409,7 @@ public final class Chunk extends GeneratedMessageLite<Chunk, Chunk.Builder> impl
          this.copyOnWrite();
          Chunk chunk = (Chunk)super.instance;
          chunk.bitField0_ |= 16;
-         chunk.timestamp_ = timestamp;
+         chunk.timestamp = timestamp;
          return this;
       }
 

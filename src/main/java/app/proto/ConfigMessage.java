@@ -4,7 +4,7 @@ import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.Internal$ProtobufList;
+import com.google.protobuf.Internal;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Parser;
 
@@ -20,7 +20,7 @@ public final class ConfigMessage extends GeneratedMessageLite<ConfigMessage, Con
     public int bitField0;
     public boolean enabled;
     public Limits limits;
-    public Internal$ProtobufList<Vector3> items = GeneratedMessageLite.emptyProtobufList();
+    public Internal.ProtobufList<Vector3> items = GeneratedMessageLite.emptyProtobufList();
     public Limits metrics;
 
     public static final class ConfigBuilder extends GeneratedMessageLite.Builder<ConfigMessage, ConfigBuilder> implements ConfigOrBuilder2 {
@@ -28,7 +28,7 @@ public final class ConfigMessage extends GeneratedMessageLite<ConfigMessage, Con
             super(ConfigMessage.DEFAULT_INSTANCE);
         }
 
-        public ConfigBuilder(BuilderTag builderTag) {
+        public ConfigBuilder(StatusOrBuilder2 builderTag) {
             super(ConfigMessage.DEFAULT_INSTANCE);
         }
     }
@@ -169,7 +169,7 @@ public final class ConfigMessage extends GeneratedMessageLite<ConfigMessage, Con
                             }
                             this.bitField0 |= 4;
                         } else if (readTag == 34) {
-                            Internal$ProtobufList<Vector3> itemList = this.items;
+                            Internal.ProtobufList<Vector3> itemList = this.items;
                             // The list may be the shared empty or frozen list, so it is copied
                             // before the first add.
                             if (!itemList.isModifiable()) {

@@ -113,7 +113,7 @@ public final class Counter extends GeneratedMessageLite<Counter, Counter.StatusM
             super(Counter.DEFAULT_INSTANCE);
         }
 
-        public StatusMessageBuilder(BuilderMarker marker) {
+        public StatusMessageBuilder(ConfigOrBuilder4 marker) {
             super(Counter.DEFAULT_INSTANCE);
         }
 

@@ -33,7 +33,7 @@ public final class DataPacket extends GeneratedMessageLite<DataPacket, DataPacke
      */
     public int presenceBits;
     public int sequence;
-    public long timestamp;
+    public long timestampNanos;
     
     static {
         (DEFAULT_INSTANCE = new DataPacket()).makeImmutable();
@@ -98,7 +98,7 @@ public final class DataPacket extends GeneratedMessageLite<DataPacket, DataPacke
             codedOutputStream.writeSInt32(4, this.offset);
         }
         if ((0x10 & this.presenceBits) == 0x10) {
-            codedOutputStream.writeUInt64(5, this.timestamp);
+            codedOutputStream.writeUInt64(5, this.timestampNanos);
         }
         if ((0x20 & this.presenceBits) == 0x20) {
             codedOutputStream.writeUInt64(6, this.durationNanos);
@@ -133,7 +133,7 @@ public final class DataPacket extends GeneratedMessageLite<DataPacket, DataPacke
             n2 += CodedOutputStream.computeSInt32Size(4, this.offset);
         }
         if ((0x10 & this.presenceBits) == 0x10) {
-            n2 += CodedOutputStream.computeUInt64Size(5, this.timestamp);
+            n2 += CodedOutputStream.computeUInt64Size(5, this.timestampNanos);
         }
         if ((0x20 & this.presenceBits) == 0x20) {
             n2 += CodedOutputStream.computeUInt64Size(6, this.durationNanos);
@@ -171,7 +171,7 @@ public final class DataPacket extends GeneratedMessageLite<DataPacket, DataPacke
                 this.header = visitor.visitByteString((this.presenceBits & 0x2) == 0x2, this.header, (dataPacket.presenceBits & 0x2) == 0x2, dataPacket.header);
                 this.sequence = visitor.visitInt((this.presenceBits & 0x4) == 0x4, this.sequence, (dataPacket.presenceBits & 0x4) == 0x4, dataPacket.sequence);
                 this.offset = visitor.visitInt((this.presenceBits & 0x8) == 0x8, this.offset, (dataPacket.presenceBits & 0x8) == 0x8, dataPacket.offset);
-                this.timestamp = visitor.visitLong((this.presenceBits & 0x10) == 0x10, this.timestamp, (dataPacket.presenceBits & 0x10) == 0x10, dataPacket.timestamp);
+                this.timestampNanos = visitor.visitLong((this.presenceBits & 0x10) == 0x10, this.timestampNanos, (dataPacket.presenceBits & 0x10) == 0x10, dataPacket.timestampNanos);
                 this.durationNanos = visitor.visitLong((this.presenceBits & 0x20) == 0x20, this.durationNanos, (dataPacket.presenceBits & 0x20) == 0x20, dataPacket.durationNanos);
                 this.flags = visitor.visitInt((this.presenceBits & 0x40) == 0x40, this.flags, (dataPacket.presenceBits & 0x40) == 0x40, dataPacket.flags);
                 // Presence bits are combined only for a merge; other visitors (such as equality)
@@ -194,7 +194,7 @@ public final class DataPacket extends GeneratedMessageLite<DataPacket, DataPacke
                             default: {
                                 // Unknown tags are kept; a false return means an end-group tag,
                                 // which also ends this message.
-                                if (((GeneratedMessageLite)this).parseUnknownField(tag, codedInputStream)) {
+                                if (parseUnknownField(tag, codedInputStream)) {
                                     continue;
                                 }
                                 b = false;
@@ -227,7 +227,7 @@ public final class DataPacket extends GeneratedMessageLite<DataPacket, DataPacke
                             }
                             case 40: {
                                 this.presenceBits |= 0x10;
-                                this.timestamp = codedInputStream.readUInt64();
+                                this.timestampNanos = codedInputStream.readUInt64();
                                 continue;
                             }
                             case 48: {
@@ -285,7 +285,7 @@ public final class DataPacket extends GeneratedMessageLite<DataPacket, DataPacke
         }
         
         // Accessor constructor; the marker argument is not used.
-        public DataPacketBuilder(final SyntheticAccessMarker marker) {
+        public DataPacketBuilder(final MetricsOrBuilder marker) {
             super(DataPacket.DEFAULT_INSTANCE);
         }
         
@@ -321,7 +321,15 @@ public final class DataPacket extends GeneratedMessageLite<DataPacket, DataPacke
             this.copyOnWrite();
             final DataPacket dataPacket = (DataPacket)this.instance;
             dataPacket.presenceBits |= 0x10;
-            ((DataPacket)this.instance).timestamp = timestamp;
+            ((DataPacket)this.instance).timestampNanos = timestamp;
+            return this;
+        }
+        
+        public DataPacketBuilder setFlags(final int flags) {
+            this.copyOnWrite();
+            final DataPacket dataPacket = (DataPacket)this.instance;
+            dataPacket.presenceBits |= 0x40;
+            ((DataPacket)this.instance).flags = flags;
             return this;
         }
     }

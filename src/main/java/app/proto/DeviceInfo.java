@@ -22,9 +22,9 @@ public final class DeviceInfo extends GeneratedMessageLite<DeviceInfo, DeviceInf
     /**
      * Starts as the empty string rather than null, so reads before a parse still get a String.
      */
-    public String name_ = "";
-    public int major_;
-    public int minor_;
+    public String name = "";
+    public int major;
+    public int minor;
 
     public boolean hasName() {
         return (this.bitField0 & 1) == 1;
@@ -40,16 +40,16 @@ public final class DeviceInfo extends GeneratedMessageLite<DeviceInfo, DeviceInf
 
     public void writeTo(CodedOutputStream output) throws IOException {
         if ((this.bitField0 & 1) == 1) {
-            output.writeString(1, this.name_);
+            output.writeString(1, this.name);
         }
 
         if ((this.bitField0 & 2) == 2) {
             // uint32 encoding treats a negative int as unsigned and writes it as a 10-byte varint.
-            output.writeUInt32(2, this.major_);
+            output.writeUInt32(2, this.major);
         }
 
         if ((this.bitField0 & 4) == 4) {
-            output.writeUInt32(3, this.minor_);
+            output.writeUInt32(3, this.minor);
         }
 
         this.unknownFields.writeTo(output);
@@ -65,16 +65,16 @@ public final class DeviceInfo extends GeneratedMessageLite<DeviceInfo, DeviceInf
         size = 0;
 
         if ((this.bitField0 & 0x00000001) == 0x00000001) {
-            // The cost is the tag plus a length prefix plus the UTF-8 bytes of name_.
-            size += CodedOutputStream.computeStringSize(1, this.name_);
+            // The cost is the tag plus a length prefix plus the UTF-8 bytes of name.
+            size += CodedOutputStream.computeStringSize(1, this.name);
         }
 
         if ((this.bitField0 & 0x00000002) == 0x00000002) {
-            size += CodedOutputStream.computeUInt32Size(2, this.major_);
+            size += CodedOutputStream.computeUInt32Size(2, this.major);
         }
 
         if ((this.bitField0 & 0x00000004) == 0x00000004) {
-            size += CodedOutputStream.computeUInt32Size(3, this.minor_);
+            size += CodedOutputStream.computeUInt32Size(3, this.minor);
         }
         size += this.unknownFields.getSerializedSize();
         this.memoizedSerializedSize = size;
@@ -98,9 +98,9 @@ public final class DeviceInfo extends GeneratedMessageLite<DeviceInfo, DeviceInf
                 DeviceInfo other = (DeviceInfo)arg1;
                 // A merge takes other's value only where other has the field set. hasX() supplies
                 // the presence flags.
-                this.name_ = visitor.visitString(this.hasName(), this.name_, other.hasName(), other.name_);
-                this.major_ = visitor.visitInt(this.hasMajor(), this.major_, other.hasMajor(), other.major_);
-                this.minor_ = visitor.visitInt(this.hasMinor(), this.minor_, other.hasMinor(), other.minor_);
+                this.name = visitor.visitString(this.hasName(), this.name, other.hasName(), other.name);
+                this.major = visitor.visitInt(this.hasMajor(), this.major, other.hasMajor(), other.major);
+                this.minor = visitor.visitInt(this.hasMinor(), this.minor, other.hasMinor(), other.minor);
                 // Only a merge combines presence bits.
                 if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
                     this.bitField0 |= other.bitField0;
@@ -126,15 +126,15 @@ public final class DeviceInfo extends GeneratedMessageLite<DeviceInfo, DeviceInf
                                 // leaves name marked absent.
                                 String name = input.readString();
                                 this.bitField0 |= 1;
-                                this.name_ = name;
+                                this.name = name;
                                 break;
                             case 16:
                                 this.bitField0 |= 2;
-                                this.major_ = input.readUInt32();
+                                this.major = input.readUInt32();
                                 break;
                             case 24:
                                 this.bitField0 |= 4;
-                                this.minor_ = input.readUInt32();
+                                this.minor = input.readUInt32();
                                 break;
                             default:
                                 // Unrecognised fields are kept for re-serialization. A false

@@ -3,10 +3,10 @@ package app.proto;
 import com.google.protobuf.Internal;
 
 /**
- * Maps wire numbers to AdvertiseConfig.Kind values for enum parsing.
+ * Maps wire numbers to AdvertiseConfig.TxPower values for enum parsing.
  */
-public final class EnumValueMapTwo implements Internal.EnumLiteMap<AdvertiseConfig.Kind> {
-    public AdvertiseConfig.Kind findValueByNumber(int i) {
-        return AdvertiseConfig.Kind.forNumber(i);
+public final class EnumValueMapTwo implements Internal.EnumLiteMap<AdvertiseConfig.TxPower> {
+    public AdvertiseConfig.TxPower findValueByNumber(int i) {
+        return AdvertiseConfig.TxPower.forNumber(i);
     }
 }

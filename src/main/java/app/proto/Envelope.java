@@ -13,7 +13,7 @@ import java.io.IOException;
  * Protobuf lite message with three sub-messages. Presence bits: header=1, body=2, footer=4. The
  * field references may be null even while a bit is set.
  */
-public final class Envelope extends GeneratedMessageLite<Envelope, Envelope.Builder> implements LabelsOrBuilder {
+public final class Envelope extends GeneratedMessageLite<Envelope, Envelope.Builder> implements RecordOrBuilder2 {
    public static final Envelope defaultInstance;
    public static volatile Parser<Envelope> parser;
    public int bitField0_;
@@ -39,7 +39,7 @@ public final class Envelope extends GeneratedMessageLite<Envelope, Envelope.Buil
          RecordList header = this.header_;
          RecordList value = header;
          if (header == null) {
-            value = RecordList.defaultInstance;
+            value = RecordList.DEFAULT_INSTANCE;
          }
 
          output.writeMessage(1, value);
@@ -83,7 +83,7 @@ public final class Envelope extends GeneratedMessageLite<Envelope, Envelope.Buil
             RecordList header = this.header_;
             RecordList value = header;
             if (header == null) {
-               value = RecordList.defaultInstance;
+               value = RecordList.DEFAULT_INSTANCE;
             }
 
             size = 0 + CodedOutputStream.computeMessageSize(1, value);
@@ -203,7 +203,7 @@ public final class Envelope extends GeneratedMessageLite<Envelope, Envelope.Buil
                   // If the header was already set, the previous value's builder absorbs the
                   // freshly parsed one, so fields from earlier occurrences are kept unless they
                   // are overwritten.
-                  this.header_ = (RecordList)input.readMessage(RecordList.defaultInstance.getParserForType(), extensionRegistry);
+                  this.header_ = (RecordList)input.readMessage(RecordList.DEFAULT_INSTANCE.getParserForType(), extensionRegistry);
                   if (subBuilder != null) {
                      subBuilder.mergeFrom(this.header_);
                      this.header_ = (RecordList)subBuilder.buildPartial();
@@ -241,7 +241,7 @@ public final class Envelope extends GeneratedMessageLite<Envelope, Envelope.Buil
       }
    }
 
-   public static final class Builder extends GeneratedMessageLite.Builder<Envelope, Envelope.Builder> implements LabelsOrBuilder {
+   public static final class Builder extends GeneratedMessageLite.Builder<Envelope, Envelope.Builder> implements RecordOrBuilder2 {
       public Builder() {
          super(Envelope.defaultInstance);
       }
@@ -249,7 +249,7 @@ public final class Envelope extends GeneratedMessageLite<Envelope, Envelope.Buil
       /**
        * The tag argument is ignored. This overload exists only for NEW_BUILDER's null argument.
        */
-      public Builder(BuilderTag tag) {
+      public Builder(StatusOrBuilder2 tag) {
          super(Envelope.defaultInstance);
       }
    }

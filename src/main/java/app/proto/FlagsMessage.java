@@ -27,7 +27,7 @@ public final class FlagsMessage extends GeneratedMessageLite<FlagsMessage, Flags
             super(FlagsMessage.DEFAULT_INSTANCE);
         }
 
-        public FlagsBuilder(BuilderTag builderTag) {
+        public FlagsBuilder(StatusOrBuilder2 builderTag) {
             super(FlagsMessage.DEFAULT_INSTANCE);
         }
     }

@@ -31,7 +31,7 @@ public final class GpsFix extends
 
     public double verticalSpeed_;
 
-    public long timestampMillis_;
+    public long timestampMillis;
 
     public boolean valid_;
 
@@ -56,7 +56,7 @@ public final class GpsFix extends
         }
         if ((presenceBits & 128) == 128) {
             // Written as unsigned 64-bit varint; a negative long takes the full ten-byte varint.
-            output.writeUInt64(4, timestampMillis_);
+            output.writeUInt64(4, timestampMillis);
         }
         if ((presenceBits & 4) == 4) {
             output.writeDouble(5, altitude_);
@@ -99,7 +99,7 @@ public final class GpsFix extends
             size += CodedOutputStream.computeDoubleSize(3, speed_);
         }
         if ((presenceBits & 128) == 128) {
-            size += CodedOutputStream.computeUInt64Size(4, timestampMillis_);
+            size += CodedOutputStream.computeUInt64Size(4, timestampMillis);
         }
         if ((presenceBits & 4) == 4) {
             size += CodedOutputStream.computeDoubleSize(5, altitude_);
@@ -181,7 +181,7 @@ public final class GpsFix extends
         public GpsFixBuilder setTimestampMillis(long value) {
             copyOnWrite();
             instance.presenceBits |= 128;
-            instance.timestampMillis_ = value;
+            instance.timestampMillis = value;
             return this;
         }
 
@@ -262,9 +262,9 @@ public final class GpsFix extends
                 verticalSpeed_ = visitor.visitDouble(
                         (presenceBits & 0x40) == 0x40, verticalSpeed_,
                         (other.presenceBits & 0x40) == 0x40, other.verticalSpeed_);
-                timestampMillis_ = visitor.visitLong(
-                        (presenceBits & 0x80) == 0x80, timestampMillis_,
-                        (other.presenceBits & 0x80) == 0x80, other.timestampMillis_);
+                timestampMillis = visitor.visitLong(
+                        (presenceBits & 0x80) == 0x80, timestampMillis,
+                        (other.presenceBits & 0x80) == 0x80, other.timestampMillis);
                 valid_ = visitor.visitBoolean(
                         (presenceBits & 0x100) == 0x100, valid_,
                         (other.presenceBits & 0x100) == 0x100, other.valid_);
@@ -309,7 +309,7 @@ public final class GpsFix extends
                             // Field 4 as varint: (4 << 3) | 0 = 32.
                             case 32: {
                                 presenceBits |= 0x80;
-                                timestampMillis_ = input.readUInt64();
+                                timestampMillis = input.readUInt64();
                                 break;
                             }
                             case 41: {

@@ -19,7 +19,7 @@ public final class Item extends GeneratedMessageLite<Item, Item.Builder> impleme
     // Bits marking which optional fields have been set.
     public int presence;
     public int rank_;
-    public long size_;
+    public long size;
 
     public static Item parseFrom(byte[] bArr) throws InvalidProtocolBufferException {
         return (Item) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr);
@@ -51,7 +51,7 @@ public final class Item extends GeneratedMessageLite<Item, Item.Builder> impleme
             codedOutputStream.writeString(1, this.label_);
         }
         if ((this.presence & 2) == 2) {
-            codedOutputStream.writeUInt64(2, this.size_);
+            codedOutputStream.writeUInt64(2, this.size);
         }
         if ((this.presence & 4) == 4) {
             // Rank -1 encodes as zigzag 1, one byte, instead of ten bytes as a plain int32.
@@ -68,7 +68,7 @@ public final class Item extends GeneratedMessageLite<Item, Item.Builder> impleme
         // Example: label "ab" alone gives 4 bytes: tag, length and two characters.
         int computeStringSize = (this.presence & 1) == 1 ? 0 + CodedOutputStream.computeStringSize(1, this.label_) : 0;
         if ((this.presence & 2) == 2) {
-            computeStringSize += CodedOutputStream.computeUInt64Size(2, this.size_);
+            computeStringSize += CodedOutputStream.computeUInt64Size(2, this.size);
         }
         if ((this.presence & 4) == 4) {
             computeStringSize += CodedOutputStream.computeSInt32Size(3, this.rank_);
@@ -83,7 +83,7 @@ public final class Item extends GeneratedMessageLite<Item, Item.Builder> impleme
             case NEW_MUTABLE_INSTANCE:
                 return new Item();
             case NEW_BUILDER:
-                return new Builder((BuilderMarker) null);
+                return new Builder((ConfigOrBuilder4) null);
             case IS_INITIALIZED:
                 return DEFAULT_INSTANCE;
             case VISIT:
@@ -91,7 +91,7 @@ public final class Item extends GeneratedMessageLite<Item, Item.Builder> impleme
                 Item item = (Item) obj2;
                 // Each field keeps or takes the other value according to both presence flags.
                 this.label_ = visitor.visitString((this.presence & 1) == 1, this.label_, (item.presence & 1) == 1, item.label_);
-                this.size_ = visitor.visitLong((this.presence & 2) == 2, this.size_, (item.presence & 2) == 2, item.size_);
+                this.size = visitor.visitLong((this.presence & 2) == 2, this.size, (item.presence & 2) == 2, item.size);
                 this.rank_ = visitor.visitInt((this.presence & 4) == 4, this.rank_, (item.presence & 4) == 4, item.rank_);
                 // Presence bits are combined only on a merge.
                 if (visitor == MergeFromVisitor.INSTANCE) {
@@ -115,7 +115,7 @@ public final class Item extends GeneratedMessageLite<Item, Item.Builder> impleme
                             this.label_ = s;
                         } else if (readTag == 16) {
                             this.presence |= 2;
-                            this.size_ = codedInputStream.readUInt64();
+                            this.size = codedInputStream.readUInt64();
                         } else if (readTag == 24) {
                             this.presence |= 4;
                             this.rank_ = codedInputStream.readSInt32();
@@ -159,7 +159,7 @@ public final class Item extends GeneratedMessageLite<Item, Item.Builder> impleme
             super(Item.DEFAULT_INSTANCE);
         }
 
-        public Builder(BuilderMarker marker) {
+        public Builder(ConfigOrBuilder4 marker) {
             super(Item.DEFAULT_INSTANCE);
         }
 
@@ -176,7 +176,7 @@ public final class Item extends GeneratedMessageLite<Item, Item.Builder> impleme
             copyOnWrite();
             Item item = (Item) this.instance;
             item.presence |= 2;
-            item.size_ = size;
+            item.size = size;
             return this;
         }
 

@@ -1,6 +1,6 @@
 package app.proto;
 
-import app.proto.ChannelMessage.ChannelWidth;
+import app.proto.Label.ChannelWidth;
 import com.google.protobuf.Internal.EnumLiteMap;
 
 /**

@@ -21,15 +21,15 @@ public final class MetricBatch extends GeneratedMessageLite<MetricBatch, MetricB
     public static volatile Parser<MetricBatch> PARSER;
     // Presence bits: 1 = timestamp, 2 = count.
     public int bitFlags;
-    public int count;
+    public int stepCount;
     /**
      * Starts as the shared empty list, which is immutable; parsing copies it before the first add.
      */
     public Internal.ProtobufList<DeviceInfo> records = emptyProtobufList();
-    public long timestamp;
+    public long payload;
 
     public static final class MetricBatchBuilder extends GeneratedMessageLite.Builder<MetricBatch, MetricBatchBuilder> implements MetricBatchOrBuilder {
-        public MetricBatchBuilder(BuilderMarker marker) {
+        public MetricBatchBuilder(ConfigOrBuilder4 marker) {
             this();
         }
 
@@ -46,15 +46,15 @@ public final class MetricBatch extends GeneratedMessageLite<MetricBatch, MetricB
         defaultInstance.makeImmutable();
     }
 
-    public boolean hasTimestamp() {
+    public boolean hasPayload() {
         return (this.bitFlags & 1) == 1;
     }
 
-    public boolean hasCount() {
+    public boolean hasStepCount() {
         return (this.bitFlags & 2) == 2;
     }
 
-    public List<DeviceInfo> getRecords() {
+    public List<DeviceInfo> getBeaconFilters() {
         return this.records;
     }
 
@@ -62,10 +62,10 @@ public final class MetricBatch extends GeneratedMessageLite<MetricBatch, MetricB
         // Field order on the wire follows field numbers, matching getSerializedSize so the
         // memoized size equals the bytes written.
         if ((this.bitFlags & 1) == 1) {
-            output.writeUInt64(1, this.timestamp);
+            output.writeUInt64(1, this.payload);
         }
         if ((this.bitFlags & 2) == 2) {
-            output.writeUInt32(2, this.count);
+            output.writeUInt32(2, this.stepCount);
         }
         for (int i = 0; i < this.records.size(); i++) {
             output.writeMessage(3, (MessageLite) this.records.get(i));
@@ -82,10 +82,10 @@ public final class MetricBatch extends GeneratedMessageLite<MetricBatch, MetricB
         }
         size = 0;
         if ((this.bitFlags & 1) == 1) {
-            size = 0 + CodedOutputStream.computeUInt64Size(1, this.timestamp);
+            size = 0 + CodedOutputStream.computeUInt64Size(1, this.payload);
         }
         if ((this.bitFlags & 2) == 2) {
-            size += CodedOutputStream.computeUInt32Size(2, this.count);
+            size += CodedOutputStream.computeUInt32Size(2, this.stepCount);
         }
         for (int i = 0; i < this.records.size(); i++) {
             size += CodedOutputStream.computeMessageSize(3, (MessageLite) this.records.get(i));
@@ -113,8 +113,8 @@ public final class MetricBatch extends GeneratedMessageLite<MetricBatch, MetricB
                 MetricBatch other = (MetricBatch) arg1;
                 // Merging keeps this message's value unless the other has its presence bit set;
                 // copying bitFlags is done only for merges so other visitors leave presence alone.
-                this.timestamp = visitor.visitLong(hasTimestamp(), this.timestamp, other.hasTimestamp(), other.timestamp);
-                this.count = visitor.visitInt(hasCount(), this.count, other.hasCount(), other.count);
+                this.payload = visitor.visitLong(hasPayload(), this.payload, other.hasPayload(), other.payload);
+                this.stepCount = visitor.visitInt(hasStepCount(), this.stepCount, other.hasStepCount(), other.stepCount);
                 this.records = visitor.visitList(this.records, other.records);
                 if (visitor == MergeFromVisitor.INSTANCE) {
                     this.bitFlags |= other.bitFlags;
@@ -133,10 +133,10 @@ public final class MetricBatch extends GeneratedMessageLite<MetricBatch, MetricB
                             // varint, 26 = field 3 length-delimited.
                             if (tag == 8) {
                                 this.bitFlags |= 1;
-                                this.timestamp = input.readUInt64();
+                                this.payload = input.readUInt64();
                             } else if (tag == 16) {
                                 this.bitFlags |= 2;
-                                this.count = input.readUInt32();
+                                this.stepCount = input.readUInt32();
                             } else if (tag == 26) {
                                 // The list may be the immutable empty list or frozen by
                                 // makeImmutable, so it is copied before the first add.

@@ -115,7 +115,7 @@ public final class MetricSample extends GeneratedMessageLite<MetricSample, Metri
                             default: {
                                 // Unrecognized fields are retained; a false return ends the loop
                                 // at an end-group tag.
-                                if (((GeneratedMessageLite)this).parseUnknownField(tag, codedInputStream)) {
+                                if (parseUnknownField(tag, codedInputStream)) {
                                     continue;
                                 }
                                 b = false;
@@ -177,7 +177,7 @@ public final class MetricSample extends GeneratedMessageLite<MetricSample, Metri
         }
         
         // Accessor constructor; the marker argument is not used.
-        public MetricSampleBuilder(final SyntheticAccessMarker marker) {
+        public MetricSampleBuilder(final MetricsOrBuilder marker) {
             super(MetricSample.DEFAULT_INSTANCE);
         }
         

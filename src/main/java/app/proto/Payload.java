@@ -18,12 +18,12 @@ public final class Payload extends GeneratedMessageLite<Payload, Payload.Payload
     public static volatile Parser<Payload> PARSER = null;
     // Presence bits: 1 = payload, 2 = sequence, 4 = flags.
     public int bitFlags;
-    public int flags_;
-    public ByteString payload_ = ByteString.EMPTY;
-    public int sequence_;
+    public int flags;
+    public ByteString payload = ByteString.EMPTY;
+    public int sequence;
 
     public static final class PayloadBuilder extends GeneratedMessageLite.Builder<Payload, PayloadBuilder> implements PayloadOrBuilder {
-        public PayloadBuilder(BuilderMarker marker) {
+        public PayloadBuilder(ConfigOrBuilder4 marker) {
             this();
         }
 
@@ -42,13 +42,13 @@ public final class Payload extends GeneratedMessageLite<Payload, Payload.Payload
      */
     public void writeTo(CodedOutputStream output) throws IOException {
         if ((this.bitFlags & 1) == 1) {
-            output.writeBytes(1, this.payload_);
+            output.writeBytes(1, this.payload);
         }
         if ((this.bitFlags & 2) == 2) {
-            output.writeUInt32(2, this.sequence_);
+            output.writeUInt32(2, this.sequence);
         }
         if ((this.bitFlags & 4) == 4) {
-            output.writeUInt32(3, this.flags_);
+            output.writeUInt32(3, this.flags);
         }
         this.unknownFields.writeTo(output);
     }
@@ -62,13 +62,13 @@ public final class Payload extends GeneratedMessageLite<Payload, Payload.Payload
         }
         size = 0;
         if ((this.bitFlags & 1) == 1) {
-            size = 0 + CodedOutputStream.computeBytesSize(1, this.payload_);
+            size = 0 + CodedOutputStream.computeBytesSize(1, this.payload);
         }
         if ((this.bitFlags & 2) == 2) {
-            size += CodedOutputStream.computeUInt32Size(2, this.sequence_);
+            size += CodedOutputStream.computeUInt32Size(2, this.sequence);
         }
         if ((this.bitFlags & 4) == 4) {
-            size += CodedOutputStream.computeUInt32Size(3, this.flags_);
+            size += CodedOutputStream.computeUInt32Size(3, this.flags);
         }
         size += this.unknownFields.getSerializedSize();
         this.memoizedSerializedSize = size;
@@ -98,9 +98,9 @@ public final class Payload extends GeneratedMessageLite<Payload, Payload.Payload
                 Payload other = (Payload) arg1;
                 // Presence is tested on the raw bits here; hasFlags gives the same result for
                 // field 3.
-                this.payload_ = visitor.visitByteString((this.bitFlags & 1) == 1, this.payload_, (other.bitFlags & 1) == 1, other.payload_);
-                this.sequence_ = visitor.visitInt((this.bitFlags & 2) == 2, this.sequence_, (other.bitFlags & 2) == 2, other.sequence_);
-                this.flags_ = visitor.visitInt(hasFlags(), this.flags_, other.hasFlags(), other.flags_);
+                this.payload = visitor.visitByteString((this.bitFlags & 1) == 1, this.payload, (other.bitFlags & 1) == 1, other.payload);
+                this.sequence = visitor.visitInt((this.bitFlags & 2) == 2, this.sequence, (other.bitFlags & 2) == 2, other.sequence);
+                this.flags = visitor.visitInt(hasFlags(), this.flags, other.hasFlags(), other.flags);
                 // Non-merge visitors return early so presence bits change only when merging.
                 if (visitor != MergeFromVisitor.INSTANCE) {
                     return this;
@@ -119,13 +119,13 @@ public final class Payload extends GeneratedMessageLite<Payload, Payload.Payload
                             // varint; a repeated tag overwrites the earlier value.
                             if (tag == 10) {
                                 this.bitFlags |= 1;
-                                this.payload_ = input.readBytes();
+                                this.payload = input.readBytes();
                             } else if (tag == 16) {
                                 this.bitFlags |= 2;
-                                this.sequence_ = input.readUInt32();
+                                this.sequence = input.readUInt32();
                             } else if (tag == 24) {
                                 this.bitFlags |= 4;
-                                this.flags_ = input.readUInt32();
+                                this.flags = input.readUInt32();
                             } else if (!parseUnknownField(tag, input)) {
                                 done = true;
                             }

@@ -16,12 +16,12 @@ import java.io.IOException;
 public final class Record extends GeneratedMessageLite<Record, Record.Builder> implements RecordOrBuilder3 {
     public static final Record DEFAULT_INSTANCE = new Record();
     public static volatile Parser<Record> PARSER;
-    public boolean enabled_;
-    public long limit_;
+    public boolean enabled;
+    public long limit;
     // Bits marking which optional fields have been set.
     public int presence;
-    public boolean verbose_;
-    public long offset_;
+    public boolean verbose;
+    public long offset;
     public String title_ = "";
 
     /**
@@ -50,19 +50,19 @@ public final class Record extends GeneratedMessageLite<Record, Record.Builder> i
      */
     public void writeTo(CodedOutputStream codedOutputStream) throws IOException {
         if ((this.presence & 1) == 1) {
-            codedOutputStream.writeBool(1, this.enabled_);
+            codedOutputStream.writeBool(1, this.enabled);
         }
         if ((this.presence & 2) == 2) {
-            codedOutputStream.writeUInt64(2, this.limit_);
+            codedOutputStream.writeUInt64(2, this.limit);
         }
         if ((this.presence & 4) == 4) {
             codedOutputStream.writeString(3, this.title_);
         }
         if ((this.presence & 8) == 8) {
-            codedOutputStream.writeBool(4, this.verbose_);
+            codedOutputStream.writeBool(4, this.verbose);
         }
         if ((this.presence & 16) == 16) {
-            codedOutputStream.writeUInt64(5, this.offset_);
+            codedOutputStream.writeUInt64(5, this.offset);
         }
         // Unknown fields read during parsing are written back after the known ones, so they
         // survive a round trip.
@@ -77,18 +77,18 @@ public final class Record extends GeneratedMessageLite<Record, Record.Builder> i
             return i;
         }
         // Example: enabled set alone gives 2 bytes, one tag byte and one value byte.
-        int computeBoolSize = (this.presence & 1) == 1 ? 0 + CodedOutputStream.computeBoolSize(1, this.enabled_) : 0;
+        int computeBoolSize = (this.presence & 1) == 1 ? 0 + CodedOutputStream.computeBoolSize(1, this.enabled) : 0;
         if ((this.presence & 2) == 2) {
-            computeBoolSize += CodedOutputStream.computeUInt64Size(2, this.limit_);
+            computeBoolSize += CodedOutputStream.computeUInt64Size(2, this.limit);
         }
         if ((this.presence & 4) == 4) {
             computeBoolSize += CodedOutputStream.computeStringSize(3, this.title_);
         }
         if ((this.presence & 8) == 8) {
-            computeBoolSize += CodedOutputStream.computeBoolSize(4, this.verbose_);
+            computeBoolSize += CodedOutputStream.computeBoolSize(4, this.verbose);
         }
         if ((this.presence & 16) == 16) {
-            computeBoolSize += CodedOutputStream.computeUInt64Size(5, this.offset_);
+            computeBoolSize += CodedOutputStream.computeUInt64Size(5, this.offset);
         }
         int serializedSize = computeBoolSize + this.unknownFields.getSerializedSize();
         this.memoizedSerializedSize = serializedSize;
@@ -100,18 +100,18 @@ public final class Record extends GeneratedMessageLite<Record, Record.Builder> i
             case NEW_MUTABLE_INSTANCE:
                 return new Record();
             case NEW_BUILDER:
-                return new Builder((BuilderMarker) null);
+                return new Builder((ConfigOrBuilder4) null);
             case IS_INITIALIZED:
                 return DEFAULT_INSTANCE;
             case VISIT:
                 Visitor visitor = (Visitor) obj;
                 Record record = (Record) obj2;
-                this.enabled_ = visitor.visitBoolean(hasEnabled(), this.enabled_, record.hasEnabled(), record.enabled_);
-                this.limit_ = visitor.visitLong(hasLimit(), this.limit_, record.hasLimit(), record.limit_);
+                this.enabled = visitor.visitBoolean(hasEnabled(), this.enabled, record.hasEnabled(), record.enabled);
+                this.limit = visitor.visitLong(hasLimit(), this.limit, record.hasLimit(), record.limit);
                 // Title has no has method, so its bit 4 is tested directly.
                 this.title_ = visitor.visitString((this.presence & 4) == 4, this.title_, (record.presence & 4) == 4, record.title_);
-                this.verbose_ = visitor.visitBoolean(hasVerbose(), this.verbose_, record.hasVerbose(), record.verbose_);
-                this.offset_ = visitor.visitLong(hasOffset(), this.offset_, record.hasOffset(), record.offset_);
+                this.verbose = visitor.visitBoolean(hasVerbose(), this.verbose, record.hasVerbose(), record.verbose);
+                this.offset = visitor.visitLong(hasOffset(), this.offset, record.hasOffset(), record.offset);
                 // Presence bits are combined only on a merge; other visitors leave this instance's
                 // bits as they are.
                 if (visitor == MergeFromVisitor.INSTANCE) {
@@ -130,10 +130,10 @@ public final class Record extends GeneratedMessageLite<Record, Record.Builder> i
                             done = true;
                         } else if (readTag == 8) {
                             this.presence |= 1;
-                            this.enabled_ = codedInputStream.readBool();
+                            this.enabled = codedInputStream.readBool();
                         } else if (readTag == 16) {
                             this.presence |= 2;
-                            this.limit_ = codedInputStream.readUInt64();
+                            this.limit = codedInputStream.readUInt64();
                         } else if (readTag == 26) {
                             // The string is read before the bit is set, so a failed read leaves
                             // title unmarked.
@@ -142,10 +142,10 @@ public final class Record extends GeneratedMessageLite<Record, Record.Builder> i
                             this.title_ = s;
                         } else if (readTag == 32) {
                             this.presence |= 8;
-                            this.verbose_ = codedInputStream.readBool();
+                            this.verbose = codedInputStream.readBool();
                         } else if (readTag == 40) {
                             this.presence |= 16;
-                            this.offset_ = codedInputStream.readUInt64();
+                            this.offset = codedInputStream.readUInt64();
                         } else if (!parseUnknownField(readTag, codedInputStream)) {
                             done = true;
                         }
@@ -189,7 +189,7 @@ public final class Record extends GeneratedMessageLite<Record, Record.Builder> i
             super(Record.DEFAULT_INSTANCE);
         }
 
-        public Builder(BuilderMarker marker) {
+        public Builder(ConfigOrBuilder4 marker) {
             super(Record.DEFAULT_INSTANCE);
         }
     }

@@ -24,7 +24,7 @@ public final class RecordList extends GeneratedMessageLite<RecordList, RecordLis
     public Internal.ProtobufList<DeviceInfo> records = emptyProtobufList();
 
     public static final class RecordListBuilder extends GeneratedMessageLite.Builder<RecordList, RecordListBuilder> implements RecordOrBuilder4 {
-        public RecordListBuilder(BuilderMarker marker) {
+        public RecordListBuilder(ConfigOrBuilder4 marker) {
             this();
         }
 

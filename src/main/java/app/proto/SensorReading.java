@@ -34,7 +34,7 @@ public final class SensorReading extends GeneratedMessageLite<SensorReading, Sen
 
     public double p99_;
 
-    public long timestampMillis_;
+    public long timestampMillis;
 
     private void setMinimum(double value) {
         // The bit is set even when the value equals the default. So setMinimum(0.0) still puts
@@ -57,7 +57,7 @@ public final class SensorReading extends GeneratedMessageLite<SensorReading, Sen
         // Bit 64, not 8, belongs to the timestamp. Bits 8, 16 and 32 are used by stdDev, p50 and
         // p99, which have no setters here.
         this.bitField0 |= 64;
-        this.timestampMillis_ = value;
+        this.timestampMillis = value;
     }
 
     @Override
@@ -90,7 +90,7 @@ public final class SensorReading extends GeneratedMessageLite<SensorReading, Sen
 
         if ((this.bitField0 & 0x00000040) == 0x00000040) {
             // Written as unsigned varint, so a negative long takes 10 bytes on the wire.
-            output.writeUInt64(7, this.timestampMillis_);
+            output.writeUInt64(7, this.timestampMillis);
         }
         this.unknownFields.writeTo(output);
     }
@@ -132,7 +132,7 @@ public final class SensorReading extends GeneratedMessageLite<SensorReading, Sen
         }
 
         if ((this.bitField0 & 0x00000040) == 0x00000040) {
-            size += CodedOutputStream.computeUInt64Size(7, this.timestampMillis_);
+            size += CodedOutputStream.computeUInt64Size(7, this.timestampMillis);
         }
         size += this.unknownFields.getSerializedSize();
         this.memoizedSerializedSize = size;
@@ -215,9 +215,9 @@ public final class SensorReading extends GeneratedMessageLite<SensorReading, Sen
                 this.p99_ = visitor.visitDouble(
                         (this.bitField0 & 32) == 32, this.p99_,
                         (other.bitField0 & 32) == 32, other.p99_);
-                this.timestampMillis_ = visitor.visitLong(
-                        (this.bitField0 & 64) == 64, this.timestampMillis_,
-                        (other.bitField0 & 64) == 64, other.timestampMillis_);
+                this.timestampMillis = visitor.visitLong(
+                        (this.bitField0 & 64) == 64, this.timestampMillis,
+                        (other.bitField0 & 64) == 64, other.timestampMillis);
                 // Presence bits are only combined for a merge. Other visitors leave the mask as it
                 // is.
                 if (visitor == MergeFromVisitor.INSTANCE) {
@@ -271,7 +271,7 @@ public final class SensorReading extends GeneratedMessageLite<SensorReading, Sen
                             }
                             case 56: {
                                 this.bitField0 |= 64;
-                                this.timestampMillis_ = input.readUInt64();
+                                this.timestampMillis = input.readUInt64();
                                 break;
                             }
                             default:

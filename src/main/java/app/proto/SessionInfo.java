@@ -51,44 +51,63 @@ public final class SessionInfo
      * Never returns null. Presence is tracked only by bit 0x1, not by this result, so an unset
      * field reads as the empty default.
      */
-    public GeoSettings getHeader() {
+    public GeoSettings getGeoSettings() {
         return header == null ? GeoSettings.DEFAULT_INSTANCE : header;
     }
 
-    public ItemList getMetadata() {
+    public boolean hasGeoSettings() {
+        return (bitField & 0x00000001) == 0x00000001;
+    }
+
+    public ItemList getBluetoothSettings() {
         return metadata == null ? ItemList.DEFAULT_INSTANCE : metadata;
     }
 
-    public Record getPayload() {
+    public boolean hasBluetoothSettings() {
+        return (bitField & 0x00000002) == 0x00000002;
+    }
+
+    public Record getWifiSettings() {
         return payload == null ? Record.DEFAULT_INSTANCE : payload;
     }
 
+    public boolean hasWifiSettings() {
+        return (bitField & 0x00000004) == 0x00000004;
+    }
+
     /**
-     * Only the boolean field has a presence accessor. For the message fields, presence is read
-     * from bitField directly.
+     * Every field has a presence accessor reading its bit in bitField.
      */
     public boolean hasFlag() {
         return (bitField & 0x00000008) == 0x00000008;
     }
 
-    public InertialSettings getOptions() {
+    public InertialSettings getInertialSettings() {
         return options == null ? InertialSettings.DEFAULT_INSTANCE : options;
     }
 
-    public Envelope2 getDetails() {
+    public boolean hasInertialSettings() {
+        return (bitField & 0x00000010) == 0x00000010;
+    }
+
+    public Envelope2 getContactSettings() {
         return details == null ? Envelope2.DEFAULT_INSTANCE : details;
+    }
+
+    public boolean hasContactSettings() {
+        return (bitField & 0x00000020) == 0x00000020;
     }
 
     @Override
     public void writeTo(CodedOutputStream output) throws IOException {
         // Fields are written in ascending field-number order, followed by any unknown fields kept
         // from parsing, so a round trip keeps data this class does not model.
-        if ((bitField & 0x00000001) == 0x00000001) output.writeMessage(1, getHeader());
-        if ((bitField & 0x00000002) == 0x00000002) output.writeMessage(2, getMetadata());
-        if ((bitField & 0x00000004) == 0x00000004) output.writeMessage(3, getPayload());
+        if ((bitField & 0x00000001) == 0x00000001) output.writeMessage(1, getGeoSettings());
+        if ((bitField & 0x00000002) == 0x00000002) output.writeMessage(2, getBluetoothSettings());
+        if ((bitField & 0x00000004) == 0x00000004) output.writeMessage(3, getWifiSettings());
         if ((bitField & 0x00000008) == 0x00000008) output.writeBool(4, flag);
-        if ((bitField & 0x00000010) == 0x00000010) output.writeMessage(5, getOptions());
-        if ((bitField & 0x00000020) == 0x00000020) output.writeMessage(6, getDetails());
+        if ((bitField & 0x00000010) == 0x00000010) output.writeMessage(5, getInertialSettings());
+        if ((bitField & 0x00000020) == 0x00000020) output.writeMessage(6, getContactSettings());
         unknownFields.writeTo(output);
     }
 
@@ -101,12 +120,12 @@ public final class SessionInfo
         size = 0;
         // Each computeMessageSize includes the tag and a length prefix. For example, an empty
         // nested message in field 1 costs 2 bytes: a tag byte and a zero length.
-        if ((bitField & 0x00000001) == 0x00000001) size += CodedOutputStream.computeMessageSize(1, getHeader());
-        if ((bitField & 0x00000002) == 0x00000002) size += CodedOutputStream.computeMessageSize(2, getMetadata());
-        if ((bitField & 0x00000004) == 0x00000004) size += CodedOutputStream.computeMessageSize(3, getPayload());
+        if ((bitField & 0x00000001) == 0x00000001) size += CodedOutputStream.computeMessageSize(1, getGeoSettings());
+        if ((bitField & 0x00000002) == 0x00000002) size += CodedOutputStream.computeMessageSize(2, getBluetoothSettings());
+        if ((bitField & 0x00000004) == 0x00000004) size += CodedOutputStream.computeMessageSize(3, getWifiSettings());
         if ((bitField & 0x00000008) == 0x00000008) size += CodedOutputStream.computeBoolSize(4, flag);
-        if ((bitField & 0x00000010) == 0x00000010) size += CodedOutputStream.computeMessageSize(5, getOptions());
-        if ((bitField & 0x00000020) == 0x00000020) size += CodedOutputStream.computeMessageSize(6, getDetails());
+        if ((bitField & 0x00000010) == 0x00000010) size += CodedOutputStream.computeMessageSize(5, getInertialSettings());
+        if ((bitField & 0x00000020) == 0x00000020) size += CodedOutputStream.computeMessageSize(6, getContactSettings());
         size += unknownFields.getSerializedSize();
         memoizedSerializedSize = size;
         return size;

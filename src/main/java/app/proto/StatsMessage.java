@@ -32,7 +32,7 @@ public final class StatsMessage extends GeneratedMessageLite<StatsMessage, Stats
     public double total;
 
     public static final class StatsBuilder extends GeneratedMessageLite.Builder<StatsMessage, StatsBuilder> implements StatsOrBuilder {
-        public StatsBuilder(BuilderTag builderTag) {
+        public StatsBuilder(StatusOrBuilder2 builderTag) {
             super(StatsMessage.DEFAULT_INSTANCE);
         }
     }

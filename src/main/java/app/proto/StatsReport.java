@@ -38,7 +38,7 @@ public  final class StatsReport extends
             output.writeMessage(1, header_ == null ? app.proto.ConfigMessage.DEFAULT_INSTANCE : header_);
         }
         if ((bitField0_ & 0x00000002) == 0x00000002) {
-            output.writeMessage(2, body_ == null ? app.proto.Envelope.DEFAULT_INSTANCE : body_);
+            output.writeMessage(2, body_ == null ? app.proto.Envelope.defaultInstance : body_);
         }
         if ((bitField0_ & 0x00000004) == 0x00000004) {
             // Written even when zero if bit 0x4 is set, because presence comes from the bit, not
@@ -69,7 +69,7 @@ public  final class StatsReport extends
         }
         if ((bitField0_ & 0x00000002) == 0x00000002) {
             size += CodedOutputStream.computeMessageSize(2,
-                    body_ == null ? app.proto.Envelope.DEFAULT_INSTANCE : body_);
+                    body_ == null ? app.proto.Envelope.defaultInstance : body_);
         }
         if ((bitField0_ & 0x00000004) == 0x00000004) {
             // A varint uses 7 bits per byte. For example, count_ 300 takes 2 bytes plus 1 tag
@@ -152,7 +152,7 @@ public  final class StatsReport extends
                             // Tag 10 is field 1, length-delimited. If field 1 is already set, the
                             // new occurrence is merged into the existing value.
                             case 10: {
-                                app.proto.ConfigMessage.Builder subBuilder = null;
+                                app.proto.ConfigMessage.ConfigBuilder subBuilder = null;
                                 if (((bitField0_ & 0x00000001) == 0x00000001)) {
                                     subBuilder = header_.toBuilder();
                                 }
@@ -169,7 +169,7 @@ public  final class StatsReport extends
                                 if (((bitField0_ & 0x00000002) == 0x00000002)) {
                                     subBuilder = body_.toBuilder();
                                 }
-                                body_ = input.readMessage(Envelope.DEFAULT_INSTANCE.getParserForType(), extensionRegistry);
+                                body_ = input.readMessage(Envelope.defaultInstance.getParserForType(), extensionRegistry);
                                 if (subBuilder != null) {
                                     subBuilder.mergeFrom(body_);
                                     body_ = subBuilder.buildPartial();

@@ -1,8 +1,8 @@
 package observer.wifi;
 
-import static app.cache.Utils.log;
-import static app.cache.Utils.toChannelWidth;
-import static app.constants.LogTag.WIFI_TAG;
+import static app.cache.WsUrlBuilder.log;
+import static app.cache.WsUrlBuilder.toChannelWidth;
+import static app.belvovik.constants.ConfigKey.WIFI_TAG;
 
 import android.Manifest;
 import android.content.BroadcastReceiver;

@@ -57,7 +57,7 @@ public class BeaconUtils {
     public static Beacon createBeacon(BeaconSpec spec, Context context) throws GeneralSecurityException {
         if (spec.isIBeacon()) {
             return new Beacon.Builder()
-                    .setId1(spec.getIdentifiers().identifier)
+                    .setId1(spec.getIdentifiers().name)
                     .setId2(spec.getIdentifiers().hasMajor() ? String.valueOf(spec.getIdentifiers().major) : "0")
                     .setId3(spec.getIdentifiers().hasMinor() ? String.valueOf(spec.getIdentifiers().minor) : "0")
                     .setManufacturer(0x004c)
@@ -207,7 +207,7 @@ public class BeaconUtils {
         byte[] _nonce = {
                 (byte) 0x00, (byte) 0x00, (byte) 0x00, (byte) 0x00,
                 (byte) 0x00, (byte) 0x00, (byte) 0x00, (byte) 0x00,
-                (byte) 0x00, (byte) 0x00, (byte) 0x00, payload.sequence.byteValue(),
+                (byte) 0x00, (byte) 0x00, (byte) 0x00, (byte) payload.sequence,
                 (byte) (_t >>> 24 & 0xFF), (byte) (_t >>> 16 & 0xFF), (byte) (_t >>> 8 & 0xFF), (byte) (_t & 0xFF)
         };
         // The identifier is the first 8 bytes of the cipher output, written as 16 lowercase hex

@@ -7,8 +7,8 @@ import com.instacart.library.truetime.TrueTime;
 import java.io.IOException;
 
 import static app.belvovik.constants.ConfigKey.TIMER;
-import static app.belvovik.sdk.logging.Logger.log;
-import static app.belvovik.sdk.logging.Logger.logException;
+import static app.cache.WsUrlBuilder.log;
+import static app.cache.WsUrlBuilder.logException;
 
 public class TrueTimeClock {
     /**

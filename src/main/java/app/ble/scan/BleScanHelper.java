@@ -182,12 +182,12 @@ public final class BleScanHelper {
       }
     } catch (ArrayIndexOutOfBoundsException ignore) {
       WsUrlBuilder.log(LogLevel.WARN, ConfigKey.BT_OBSERVER_TAG.value, "Failed to parse BT scan");
-      return Settings2.getDefaultInstance().toBuilder().build();
+      return Settings2.DEFAULT_INSTANCE.toBuilder().build();
     }
 
     // No iBeacon segment found
     if (iBeaconStart < 0) {
-      return Settings2.getDefaultInstance().toBuilder().build();
+      return Settings2.DEFAULT_INSTANCE.toBuilder().build();
     }
 
     try {
@@ -218,7 +218,7 @@ public final class BleScanHelper {
 
       // The payload is the 16 UUID bytes. Reads reach iBeaconStart + 19, so a record that ends
       // earlier throws and falls through to the catch below.
-      return Settings2.getDefaultInstance().toBuilder()
+      return Settings2.DEFAULT_INSTANCE.toBuilder()
           .setOffset(offset)
           .setPayload(ByteString.copyFrom(Arrays.copyOfRange(scanRecord, iBeaconStart, iBeaconStart
               + 16)))
@@ -229,7 +229,7 @@ public final class BleScanHelper {
           .build();
     } catch (ArrayIndexOutOfBoundsException ignore) {
       WsUrlBuilder.log(LogLevel.WARN, ConfigKey.BT_OBSERVER_TAG.value, "Failed to parse BT scan");
-      return Settings2.getDefaultInstance().toBuilder().build();
+      return Settings2.DEFAULT_INSTANCE.toBuilder().build();
     }
   }
 
@@ -244,7 +244,7 @@ public final class BleScanHelper {
       long timestamp) {
     // The chunk always carries exactly one segment, which holds all of the given bytes. The sender
     // is encoded as UTF-8 in the token.
-    return Chunk.getDefaultInstance().toBuilder()
+    return Chunk.defaultInstance.toBuilder()
         // The client identification stuff
         .setToken(ByteString.copyFromUtf8(sender))
         .setOffset(offset)

@@ -84,7 +84,7 @@ public class BluetoothObserver implements Handler.Callback, ObserverHandle {
         this.host = host;
         this.context = context;
 
-        this.host.observers.add(this);
+        this.host.listeners.add(this);
 
         // From API 18 the adapter comes from the BluetoothManager system service; older releases
         // use the default adapter.

@@ -18,6 +18,7 @@ import app.proto.Payload;
 
 import com.google.protobuf.ByteString;
 
+import java.security.GeneralSecurityException;
 import java.util.Arrays;
 
 import javax.crypto.Cipher;
@@ -62,7 +63,7 @@ public class BleSettingsUtils {
    */
   @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
   public static AdvertiseSettings toAdvertiseSettings(Envelope2 config) {
-    AdvertiseConfig advertiseConfig = config.getAdvertiseConfig();
+    AdvertiseConfig advertiseConfig = config.getBody();
     AdvertiseSettings.Builder advertiseBuilder = new AdvertiseSettings.Builder();
     AdvertiseConfig.AdvertiseMode mode =
         AdvertiseConfig.AdvertiseMode.forNumber(advertiseConfig.advertiseMode);
@@ -149,7 +150,7 @@ public class BleSettingsUtils {
    *
    * @return current point in time EID for this user
    */
-  public static String computeEid(Payload payload, Context context) {
+  public static String computeEid(Payload payload, Context context) throws GeneralSecurityException {
     try {
       // The key is the first 16 bytes of the payload. A shorter payload makes SecretKeySpec throw,
       // and that exception is rethrown.
@@ -226,8 +227,8 @@ public class BleSettingsUtils {
       return new String(hexChars);
     } catch (
         Throwable e) {
-      // Checked exceptions such as cipher errors reach the caller unwrapped, even though this
-      // method does not declare them.
+      // Checked exceptions such as cipher errors reach the caller unwrapped, as the
+      // GeneralSecurityException this method declares.
       throw rethrow(e);
     }
   }

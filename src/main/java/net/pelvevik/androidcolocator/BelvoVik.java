@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -28,7 +29,8 @@ import static app.belvovik.constants.ConfigKey.NOTIFICATION_ICON;
 import static app.belvovik.constants.ConfigKey.NOTIFICATION_TEXT;
 import static app.belvovik.constants.ConfigKey.PREFERENCE_FILE;
 import static app.belvovik.constants.ConfigKey.URI;
-import static app.belvovik.sdk.logging.Logger.log;
+import static app.belvovik.constants.IntentAction.EXPIRE;
+import static app.cache.WsUrlBuilder.log;
 
 public class BelvoVik {
     private final static String DEFAULT_WEBSOCKET_POSTFIX = ".sdk-gateway.example:443/socket";
@@ -108,6 +110,7 @@ public class BelvoVik {
                 .getSharedPreferences(PREFERENCE_FILE.toString(), Context.MODE_PRIVATE).edit();
         editor.putString(URI.toString(), DEFAULT_WEBSOCKET_PREFIX + websocketUrl + "/" + id);
         editor.apply();
+        application.registerReceiver(sharedInstance.expiryReceiver, new IntentFilter(EXPIRE.action));
         try {
             Intent goServiceIntent = new Intent(application, BelvoVikService.class);
             // The service is both started and bound, so it keeps running after unbinding until

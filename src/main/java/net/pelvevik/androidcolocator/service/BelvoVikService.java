@@ -67,13 +67,13 @@ public class BelvoVikService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        WsUrlBuilder.Log(LogLevel.INFO, TAG, "Start Command Called");
+        WsUrlBuilder.log(LogLevel.INFO, TAG, "Start Command Called");
         return Service.START_STICKY;
     }
 
     @Override
     public void onCreate() {
-        WsUrlBuilder.Log(LogLevel.INFO, TAG, "Creating CoLo Service");
+        WsUrlBuilder.log(LogLevel.INFO, TAG, "Creating CoLo Service");
 
         // Runs before locator is assigned, so on a fresh create it does nothing; the same method
         // tears down the connector in onDestroy.
@@ -89,7 +89,7 @@ public class BelvoVikService extends Service {
 
     @Override
     public void onDestroy() {
-        WsUrlBuilder.Log(LogLevel.INFO, TAG, "Destroying CoLo Service");
+        WsUrlBuilder.log(LogLevel.INFO, TAG, "Destroying CoLo Service");
         // The receiver was registered in onCreate, so this pairs with it; calling it twice would
         // throw.
         unregisterReceiver(stateReceiver);
@@ -98,19 +98,19 @@ public class BelvoVikService extends Service {
 
     @Override
     public IBinder onBind(Intent intent){
-        WsUrlBuilder.Log(LogLevel.INFO, TAG, "CoLo Service Bind method called");
+        WsUrlBuilder.log(LogLevel.INFO, TAG, "CoLo Service Bind method called");
         return binder;
     }
 
     @Override
     public boolean onUnbind(Intent intent) {
-        WsUrlBuilder.Log(LogLevel.INFO, TAG, "CoLo Service unbind method called");
+        WsUrlBuilder.log(LogLevel.INFO, TAG, "CoLo Service unbind method called");
         return super.onUnbind(intent);
     }
 
     @Override
     public void onTaskRemoved(Intent rootIntent) {
-        WsUrlBuilder.Log(LogLevel.INFO, TAG, "CoLo Service on task removed method called");
+        WsUrlBuilder.log(LogLevel.INFO, TAG, "CoLo Service on task removed method called");
         super.onTaskRemoved(rootIntent);
     }
 
@@ -134,7 +134,7 @@ public class BelvoVikService extends Service {
                     preferences.edit().putString(entry.getKey(), entry.getValue()).apply();
                 }
             } catch (Exception e) {
-                WsUrlBuilder.Log(LogLevel.WARN, ConfigKey.CONN_TAG.value, "Failed to save aliases");
+                WsUrlBuilder.log(LogLevel.WARN, ConfigKey.CONN_TAG.value, "Failed to save aliases");
             }
         }
         // Aliases are sent only while connected; otherwise they wait in connector.aliases.
@@ -147,7 +147,7 @@ public class BelvoVikService extends Service {
      * Throws if called before onCreate has created the connector.
      */
     public UUID getUuid() {
-        return locator.uuid;
+        return locator.deviceId;
     }
 
     public void setEnabled(boolean isEnabled) {

@@ -49,7 +49,7 @@ public class WifiRangingResultCallback extends RangingResultCallback {
                 // address is missing from scanResults gives a null scan and the builder below
                 // throws.
                 ScanResult scan = scanResults.get(result.getMacAddress().toString());
-                WsUrlBuilder.Log(LogLevel.VERBOSE, ConfigKey.WIFI_TAG.value, "Sending RTT result");
+                WsUrlBuilder.log(LogLevel.VERBOSE, ConfigKey.WIFI_TAG.value, "Sending RTT result");
 
                 // Convert times
                 long timeOffset = TrueTimeClock.currentTime(applicationContext) - SystemClock.elapsedRealtime();
@@ -57,13 +57,13 @@ public class WifiRangingResultCallback extends RangingResultCallback {
                 Label label = Label.newBuilder()
                         .setBssid(scan.BSSID)
                         .setSsid(scan.SSID)
-                        .setRssi(result.getRssi())
+                        .setLevel(result.getRssi())
                         .setFrequency(scan.frequency)
                         .setTimestamp(timeOffset + result.getRangingTimestampMillis())
                         .setCenterFreq0(scan.centerFreq0)
                         .setCenterFreq1(scan.centerFreq1)
                         .setChannelWidth(WsUrlBuilder.toChannelWidth(scan.channelWidth))
-                        .setIs80211Mc(scan.is80211mcResponder())
+                        .setIs80211mcResponder(scan.is80211mcResponder())
                         .build();
 
                 // Config fields are reused for ranging data: count holds distance in mm, depth its

@@ -5,7 +5,7 @@ import com.google.protobuf.Internal;
 /**
  * Looks up {@link BeaconSpec.TxPowerLevel} values by their wire number.
  */
-public final class ModeValueMap implements Internal.EnumLiteMap<
+public final class TxPowerValueMap implements Internal.EnumLiteMap<
             BeaconSpec.TxPowerLevel> {
     @java.lang.Override
     public BeaconSpec.TxPowerLevel findValueByNumber(int number) {

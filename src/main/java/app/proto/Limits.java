@@ -1,0 +1,126 @@
+package app.proto;
+
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Parser;
+
+import java.io.IOException;
+
+/**
+ * Lite protobuf message used for the limits and metrics fields of ConfigMessage.
+ */
+public final class Limits extends GeneratedMessageLite<Limits, Limits.Builder> implements LimitsOrBuilder {
+    public static final Limits DEFAULT_INSTANCE = new Limits();
+    public static volatile Parser<Limits> PARSER;
+
+    /**
+     * Limit levels.
+     */
+    public enum Level implements Internal.EnumLite {
+        UNSPECIFIED(0);
+
+        private static final Internal.EnumLiteMap<Level> internalValueMap = new EnumValueMapThree();
+        private final int value;
+
+        Level(int value) {
+            this.value = value;
+        }
+
+        public final int getNumber() {
+            return value;
+        }
+
+        /**
+         * Returns null for a number this enum does not know.
+         */
+        public static Level forNumber(int value) {
+            switch (value) {
+                case 0: return UNSPECIFIED;
+                default: return null;
+            }
+        }
+
+        public static Internal.EnumLiteMap<Level> internalGetValueMap() {
+            return internalValueMap;
+        }
+    }
+
+    /**
+     * The message declares no fields of its own; whatever was read is kept as unknown fields and
+     * written back unchanged.
+     */
+    public void writeTo(CodedOutputStream output) throws IOException {
+        unknownFields.writeTo(output);
+    }
+
+    public int getSerializedSize() {
+        // -1 means not yet computed.
+        int size = memoizedSerializedSize;
+        if (size != -1) {
+            return size;
+        }
+        size = unknownFields.getSerializedSize();
+        memoizedSerializedSize = size;
+        return size;
+    }
+
+    public final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
+        switch (method) {
+            case NEW_MUTABLE_INSTANCE:
+                return new Limits();
+            case IS_INITIALIZED:
+                return DEFAULT_INSTANCE;
+            case MAKE_IMMUTABLE:
+                return null;
+            case NEW_BUILDER:
+                return new Builder();
+            case VISIT:
+                // No fields to visit; unknown fields are merged by the runtime.
+                return this;
+            case MERGE_FROM_STREAM: {
+                CodedInputStream input = (CodedInputStream) arg0;
+                try {
+                    boolean done = false;
+                    while (!done) {
+                        int tag = input.readTag();
+                        // Tag 0 ends the input; every other tag is kept as an unknown field.
+                        if (tag == 0 || !parseUnknownField(tag, input)) {
+                            done = true;
+                        }
+                    }
+                } catch (InvalidProtocolBufferException e) {
+                    throw new RuntimeException(e.setUnfinishedMessage(this));
+                } catch (IOException e) {
+                    throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
+                }
+                return DEFAULT_INSTANCE;
+            }
+            case GET_DEFAULT_INSTANCE:
+                return DEFAULT_INSTANCE;
+            case GET_PARSER:
+                if (PARSER == null) {
+                    synchronized (Limits.class) {
+                        if (PARSER == null) {
+                            PARSER = new DefaultInstanceBasedParser<Limits>(DEFAULT_INSTANCE);
+                        }
+                    }
+                }
+                return PARSER;
+            default:
+                throw new UnsupportedOperationException();
+        }
+    }
+
+    static {
+        DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    public static final class Builder extends GeneratedMessageLite.Builder<Limits, Builder> implements LimitsOrBuilder {
+        public Builder() {
+            super(DEFAULT_INSTANCE);
+        }
+    }
+}
