@@ -196,6 +196,7 @@ public class WifiObserver extends BroadcastReceiver implements ObserverHandle, R
     } else if (message.what == MessageType.STOP_WIFI.code || message.what == MessageType.STOP_ALL.code) {
       stop();
       scanEnabled = false;
+      rttEnabled = false;
     }
     return true;
   }

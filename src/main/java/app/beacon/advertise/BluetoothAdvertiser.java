@@ -31,7 +31,7 @@ import org.altbeacon.beacon.BeaconTransmitter;
 public class BluetoothAdvertiser implements Handler.Callback, ObserverHandle {
     /**
      * Last settings list applied; a new message whose list equals this one is ignored, so
-     * identical pushes don't restart advertising.
+     * identical pushes don't restart advertising. STOP_BT clears it, so the same list starts again.
      */
     public ItemList settings;
 
@@ -168,6 +168,7 @@ public class BluetoothAdvertiser implements Handler.Callback, ObserverHandle {
                 }
             }
         } else if (msg.what == MessageType.STOP_BT.code || msg.what == MessageType.STOP_ALL.code) {
+            settings = null;
             stop();
         }
         return true;

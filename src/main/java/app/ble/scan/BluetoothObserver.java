@@ -26,6 +26,7 @@ import app.proto.Settings2;
 
 import com.google.protobuf.ByteString;
 
+import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -212,7 +213,7 @@ public class BluetoothObserver implements Handler.Callback, ObserverHandle {
                 while ((beacon = queue.poll()) != null) {
                     // Entries with the same payload, step count and limit collapse into one, with
                     // the last one polled kept.
-                    String key = beacon.getPayload() + ":" + beacon.getStepCount() + ":" + beacon.getLimit();
+                    String key = Arrays.toString(beacon.getPayload().toByteArray()) + ":" + beacon.getStepCount() + ":" + beacon.getLimit();
                     collapsed.put(key, beacon);
                 }
 
@@ -238,7 +239,7 @@ public class BluetoothObserver implements Handler.Callback, ObserverHandle {
                 Chunk beacon;
                 while ((beacon = queue.poll()) != null) {
                     // Chunks are collapsed by token, keeping the last one seen.
-                    String key = beacon.token.toString();
+                    String key = beacon.token.toStringUtf8();
                     collapsed.put(key, beacon);
                 }
 
@@ -263,7 +264,7 @@ public class BluetoothObserver implements Handler.Callback, ObserverHandle {
                 while ((beacon = queue.poll()) != null) {
                     // Eddystone packets are collapsed by header, the device address, keeping the
                     // last one seen.
-                    String key = beacon.header.toString();
+                    String key = beacon.header.toStringUtf8();
                     collapsed.put(key, beacon);
                 }
 
@@ -448,11 +449,12 @@ public class BluetoothObserver implements Handler.Callback, ObserverHandle {
         final Settings2 beacon = BleScanHelper.parseScanResult(rssi, payload, timestamp);
 
         boolean isReported = true;
-        // Beacons matching a filter's name, and its major and minor where set, are suppressed;
-        // settings itself is assumed non-null here.
+        // Beacons whose UUID, as text, matches a filter's name (and its major and minor where set)
+        // are suppressed; settings itself is assumed non-null here.
         if (settings.hasMetadata() && settings.getMetadata().hasDetail() && settings.getMetadata().getDetail().getBeaconFilters() != null) {
+            ByteBuffer uuid = ByteBuffer.wrap(beacon.getPayload().toByteArray());
             for (DeviceInfo knownSetting : settings.getMetadata().getDetail().getBeaconFilters()) {
-                boolean matches = beacon.getPayload().toString().equals(knownSetting.name)
+                boolean matches = uuid.capacity() == 16 && new UUID(uuid.getLong(0), uuid.getLong(8)).toString().equalsIgnoreCase(knownSetting.name)
                         && (!knownSetting.hasMajor() || beacon.getStepCount() == knownSetting.major)
                         && (!knownSetting.hasMinor() || beacon.getLimit() == knownSetting.minor);
                 if (matches) {

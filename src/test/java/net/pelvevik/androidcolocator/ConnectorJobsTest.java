@@ -35,7 +35,7 @@ public class ConnectorJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        harness = new SdkHarness(8443);
+        harness = new SdkHarness(443);
     }
 
     @After
@@ -48,7 +48,7 @@ public class ConnectorJobsTest {
     public void startWithoutAPermissionNamesIt() {
         shadowOf(harness.app).denyPermissions(Manifest.permission.BLUETOOTH_ADMIN);
         try {
-            BelvoVik.start(harness.app, SdkHarness.APP_ID, "localhost:8443/socket");
+            BelvoVik.start(harness.app, SdkHarness.APP_ID, "localhost:443/socket");
             fail("start passed without BLUETOOTH_ADMIN");
         } catch (SecurityException e) {
             assertTrue(e.getMessage().contains(Manifest.permission.BLUETOOTH_ADMIN));
@@ -56,8 +56,8 @@ public class ConnectorJobsTest {
     }
 
     @Test
-    public void startConnectsWithTheQueryAndSendsTheCapabilityFlags() throws Exception {
-        harness.start();
+    public void startWithTheDefaultHostConnectsWithTheQueryAndSendsTheCapabilityFlags() throws Exception {
+        harness.start(null);
         Profile status = harness.awaitProfile("capability flags", profile -> profile.config_2 != null);
         String path = harness.gateway.connections.get(0);
         assertTrue(path, path.startsWith("/socket/" + SdkHarness.APP_ID + "?model="));
@@ -83,7 +83,7 @@ public class ConnectorJobsTest {
 
     @Test
     public void aliasesAddedBeforeAndAfterConnectingReachTheGateway() throws Exception {
-        BelvoVik sdk = harness.begin("localhost:8443/socket");
+        BelvoVik sdk = harness.begin("localhost:443/socket");
         sdk.addAlias("email", "a@example.org");
         harness.host();
         harness.awaitProfile("alias added before connecting", p -> !p.getSections().isEmpty()

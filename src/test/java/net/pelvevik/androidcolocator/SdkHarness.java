@@ -4,11 +4,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlarmManager;
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
 
 import app.cache.ConnectionHelper;
@@ -24,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -58,7 +62,6 @@ public class SdkHarness {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
         ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(wifi);
-        ShadowAlarmManager.setAutoSchedule(true);
         ConnectionHelper.lastSendTime = 0;
         ConnectionHelper.lastBatteryReport = 0;
         startGateway();
@@ -79,17 +82,23 @@ public class SdkHarness {
         gateway.stop(1000);
     }
 
-    /** Starts the SDK as an app does; the service is created by host(). */
-    public BelvoVik begin(String websocketUrl) {
+    /** Starts the SDK as an app does, through the given call; the service is created by host(). */
+    public BelvoVik begin(Runnable startCall) {
         service = Robolectric.buildService(BelvoVikService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, BelvoVikService.class), service.get().binder);
-        if (websocketUrl == null) {
-            BelvoVik.start(app, APP_ID);
-        } else {
-            BelvoVik.start(app, APP_ID, websocketUrl);
-        }
+        startCall.run();
         return BelvoVik.instance();
+    }
+
+    public BelvoVik begin(String websocketUrl) {
+        return begin(() -> {
+            if (websocketUrl == null) {
+                BelvoVik.start(app, APP_ID);
+            } else {
+                BelvoVik.start(app, APP_ID, websocketUrl);
+            }
+        });
     }
 
     /** Creates the started service and delivers the binding, as the system would. */
@@ -115,14 +124,34 @@ public class SdkHarness {
         }
         if (service != null) {
             service.destroy();
+            // Released now, so that no delayed release of this test's connector reaches the next test
+            if (service.get().locator.destroyTimer != null) {
+                service.get().locator.destroyTimer.cancel();
+            }
             service.get().locator.release();
             service = null;
         }
         idle();
     }
 
+    public boolean isRegistered(BroadcastReceiver receiver) {
+        for (ShadowApplication.Wrapper wrapper : shadowOf(app).getRegisteredReceivers()) {
+            if (wrapper.broadcastReceiver == receiver) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Runs the main looper 100 ms on, and delivers the alarms that fall due, as the system would. */
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        ShadowAlarmManager alarms = shadowOf(RuntimeEnvironment.getApplication().getSystemService(AlarmManager.class));
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            if (alarm.getTriggerAtMs() <= SystemClock.elapsedRealtime()) {
+                alarms.fireAlarm(alarm);
+            }
+        }
     }
 
     /** Runs the main looper until the condition holds, failing after 20 s. */
