@@ -98,9 +98,7 @@ public class ExampleApp {
         BluetoothLeScanner scanner = adapter.getBluetoothLeScanner();
         SdkHarness.idle();
         SdkHarness.waitFor("BLE scanning", () -> !shadowOf(scanner).getActiveScans().isEmpty());
-        byte[] record = ByteBuffer.allocate(30).put(new byte[] {2, 1, 6, 0x1A, (byte) 0xFF, 0x4C, 0, 2, 0x15})
-                .put(ObserverJobsTest.uuidBytes("2f234454-cf6d-4a0f-adf2-f4911ba9ffa6")).putShort((short) 7)
-                .putShort((short) 42).put((byte) -59).array();
+        byte[] record = ObserverJobsTest.iBeacon("2f234454-cf6d-4a0f-adf2-f4911ba9ffa6", 7, 42);
         ScanResult beacon = new ScanResult(adapter.getRemoteDevice("00:11:22:33:44:55"), ScanRecord.parseFromBytes(record),
                 -63, SystemClock.elapsedRealtimeNanos());
         for (ShadowBluetoothLeScanner.ScanParams running : shadowOf(scanner).getActiveScans()) {
