@@ -7,7 +7,6 @@ import android.bluetooth.BluetoothManager;
 import android.bluetooth.le.BluetoothLeScanner;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
-import android.bluetooth.le.ScanSettings;
 import android.content.pm.PackageManager;
 import android.net.wifi.WifiManager;
 import android.os.SystemClock;
@@ -32,7 +31,6 @@ import net.pelvevik.androidcolocator.connector.LocationResponse;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowBluetoothLeScanner;
 import org.robolectric.shadows.ShadowScanResult;
 
 /**
@@ -101,11 +99,7 @@ public class ExampleApp {
         byte[] record = ObserverJobsTest.iBeacon("2f234454-cf6d-4a0f-adf2-f4911ba9ffa6", 7, 42);
         ScanResult beacon = new ScanResult(adapter.getRemoteDevice("00:11:22:33:44:55"), ScanRecord.parseFromBytes(record),
                 -63, SystemClock.elapsedRealtimeNanos());
-        for (ShadowBluetoothLeScanner.ScanParams running : shadowOf(scanner).getActiveScans()) {
-            if (running.scanFilters().isEmpty() || running.scanFilters().stream().anyMatch(filter -> filter.matches(beacon))) {
-                running.scanCallback().onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, beacon);
-            }
-        }
+        ObserverJobsTest.deliver(scanner, beacon);
         android.net.wifi.ScanResult office = ShadowScanResult.newInstance("Office", "aa:bb:cc:dd:ee:01", "", -52, 5180, false);
         WifiManager wifiManager = host.app.getSystemService(WifiManager.class);
         host.awaitProfile("iBeacon", profile -> !profile.getTags().isEmpty());

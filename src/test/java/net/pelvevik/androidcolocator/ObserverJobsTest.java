@@ -316,7 +316,11 @@ public class ObserverJobsTest {
 
     /** Hands the results to each running scan whose filters match, as the platform does. */
     private void deliver(ScanResult... results) {
-        for (ShadowBluetoothLeScanner.ScanParams scan : new ArrayList<>(scans())) {
+        deliver(leScanner, results);
+    }
+
+    static void deliver(BluetoothLeScanner scanner, ScanResult... results) {
+        for (ShadowBluetoothLeScanner.ScanParams scan : new ArrayList<>(shadowOf(scanner).getActiveScans())) {
             List<ScanResult> matched = Arrays.stream(results).filter(result -> scan.scanFilters().isEmpty()
                     || scan.scanFilters().stream().anyMatch(filter -> filter.matches(result))).collect(Collectors.toList());
             if (scan.scanSettings().getReportDelayMillis() > 0) {
