@@ -35,6 +35,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import net.pelvevik.androidcolocator.observer.wifi.WifiRangingResultCallback;
@@ -58,6 +59,7 @@ public class WifiObserver extends BroadcastReceiver implements ObserverHandle, R
   public boolean scanning = false;
   public boolean rttScanning = false;
   public Executor rttExecutor = Executors.newSingleThreadExecutor();
+  public final ScanTrigger scanTrigger = new ScanTrigger(this);
 
   public boolean scanEnabled;
   public boolean rttEnabled;
@@ -211,6 +213,12 @@ public class WifiObserver extends BroadcastReceiver implements ObserverHandle, R
   public void destroy() {
     log(LogLevel.INFO, WIFI_TAG.value, "Wifi Observer Destroy Called");
     stop();
+    try {
+      context.unregisterReceiver(this);
+    } catch (IllegalArgumentException e) {
+      // Already unregistered by an earlier destroy
+    }
+    ((ExecutorService) rttExecutor).shutdown();
     if (null != handler) {
       if (null != handler.getLooper()) {
         // Quitting the looper ends the thread running run; the handler is dropped so later
@@ -238,9 +246,10 @@ public class WifiObserver extends BroadcastReceiver implements ObserverHandle, R
     }
 
     // Rescheduling depends only on scanEnabled, so the cycle goes on while a scan is in flight;
-    // handler must already exist here.
+    // handler must already exist here. A pending trigger is replaced, so one cycle runs.
     if (scanEnabled) {
-      handler.postDelayed(new ScanTrigger(this), scanPeriod);
+      handler.removeCallbacks(scanTrigger);
+      handler.postDelayed(scanTrigger, scanPeriod);
     }
   }
 
@@ -273,9 +282,9 @@ public class WifiObserver extends BroadcastReceiver implements ObserverHandle, R
         builder.addAccessPoints(filteredResults);
         RangingRequest request = builder.build();
 
-        // Without the location permission no ranging is sent, but the cycle below still
-        // reschedules.
-        if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        // Without the fine location permission that ranging needs no ranging is sent, but the
+        // cycle below still reschedules.
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
           rttManager.startRanging(request, rttExecutor, new WifiRangingResultCallback(resultMap, server.handler, context));
         }
       }

@@ -186,6 +186,7 @@ public class BluetoothAdvertiser implements Handler.Callback, ObserverHandle {
     public void destroy() {
         WsUrlBuilder.log(LogLevel.INFO, ConfigKey.BT_ADVERTISER_TAG.value, "Bluetooth Advertiser Destroy Called");
         stop();
+        manager.listeners.remove(this);
     }
 
     public final void stopAllBeaconAdvertising() {

@@ -172,8 +172,8 @@ public final class BleScanHelper {
           // iBeaconStart points at the first of the 16 UUID bytes.
           iBeaconStart = i + 6;
         } else {
-          // Skip to the next LE segment
-          i += 1 + scanRecord[i];
+          // Skip to the next LE segment; the length byte is unsigned
+          i += 1 + (scanRecord[i] & 0xFF);
         }
       }
       if (!iBeaconMatch) {

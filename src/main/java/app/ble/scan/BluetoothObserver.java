@@ -105,6 +105,10 @@ public class BluetoothObserver implements Handler.Callback, ObserverHandle {
 
     public static void startScanningTask(BluetoothObserver observer) {
         observer.startScanning();
+        // The pause's stop cancelled the flush, so batching restarts with the scan.
+        if (observer.isActive()) {
+            observer.scheduleFlush();
+        }
     }
 
     /**
@@ -427,7 +431,7 @@ public class BluetoothObserver implements Handler.Callback, ObserverHandle {
      * Temporarily pause scanning and schedule new task to start scanning
      */
     public final void pauseScanning() {
-        // Stop also cancels the pending flush, so a flush only survives until the first pause.
+        // Stop also cancels the pending flush; startScanningTask schedules it again.
         stop();
         if (BleScanHelper.isBeaconSettingsValid(settings)) {
             handler.postDelayed(new Runnable() {
@@ -504,10 +508,10 @@ public class BluetoothObserver implements Handler.Callback, ObserverHandle {
      */
     public final void scheduleFlush() {
         if (handler != null) {
-            // Clears every pending task on this handler, including scan pause and restart tasks,
-            // not only earlier flushes.
-            handler.removeCallbacksAndMessages(null);
-            handler.postDelayed(new Runnable() {
+            // Clears only an earlier flush, posted with this observer as its token, so the scan's
+            // pause and restart tasks stay.
+            handler.removeCallbacksAndMessages(this);
+            handler.postAtTime(new Runnable() {
                 @Override
                 public void run() {
                     flushQueues(BluetoothObserver.this);
@@ -517,7 +521,7 @@ public class BluetoothObserver implements Handler.Callback, ObserverHandle {
                         scheduleFlush();
                     }
                 }
-            }, settings.getMetadata().getDetail().payload);
+            }, this, SystemClock.uptimeMillis() + settings.getMetadata().getDetail().payload);
         }
     }
 }

@@ -67,7 +67,7 @@ public class BluetoothContactManager implements Handler.Callback, ObserverHandle
 
     /**
      * Empty until settings with a name arrive; startAdvertising and startScanning parse it with
-     * UUID.fromString, so they need settings applied first.
+     * UUID.fromString and start nothing while it is not a UUID.
      */
     public String uuid = "";
     public int manufacturerId = 1023;
@@ -218,14 +218,15 @@ public class BluetoothContactManager implements Handler.Callback, ObserverHandle
     }
 
     /**
-     * Removes all queued callbacks, including the EID refresh, but leaves eidRefreshPending as it
-     * was, so a later refreshEid does not schedule another refresh while it stays true.
+     * Removes all queued callbacks, including the EID refresh, and clears eidRefreshPending, so
+     * the next refreshEid schedules the rotation again.
      */
     @Override
     public void stop() {
         log(INFO, CONTACT_TAG.value, "BluetoothContactManager Stop Called");
         stopTracing();
         handler.removeCallbacksAndMessages(null);
+        eidRefreshPending = false;
     }
 
     public final void initBluetooth() {
@@ -250,7 +251,13 @@ public class BluetoothContactManager implements Handler.Callback, ObserverHandle
         if (advertiseOn) {
             AdvertiseConfig advertiseConfig = contactSettings.getBody();
             AdvertiseSettings settings = BleSettingsUtils.toAdvertiseSettings(contactSettings);
-            ParcelUuid uuid = new ParcelUuid(java.util.UUID.fromString(this.uuid));
+            ParcelUuid uuid;
+            try {
+                uuid = new ParcelUuid(java.util.UUID.fromString(this.uuid));
+            } catch (IllegalArgumentException e) {
+                log(ERROR, CONTACT_TAG.value, "Advertiser cannot start without a valid UUID: " + this.uuid);
+                return;
+            }
             byte[] emidBytes = eid.getBytes();
             AdvertiseData advertisementData = new AdvertiseData.Builder()
                     .setIncludeDeviceName(false)
@@ -287,7 +294,13 @@ public class BluetoothContactManager implements Handler.Callback, ObserverHandle
         if (scanOn) {
             Header scanConfig = contactSettings.getHeader();
             List<ScanFilter> scanFilters = new ArrayList<>();
-            ScanFilter scanFilter = new ScanFilter.Builder().setServiceUuid(new ParcelUuid(java.util.UUID.fromString(uuid))).build();
+            ScanFilter scanFilter;
+            try {
+                scanFilter = new ScanFilter.Builder().setServiceUuid(new ParcelUuid(java.util.UUID.fromString(uuid))).build();
+            } catch (IllegalArgumentException e) {
+                log(ERROR, CONTACT_TAG.value, "Scanner cannot start without a valid UUID: " + uuid);
+                return;
+            }
             scanFilters.add(scanFilter);
             ScanSettings scanSettings = BleSettingsUtils.toScanSettings(contactSettings);
             if (scanner != null) {
@@ -327,10 +340,11 @@ public class BluetoothContactManager implements Handler.Callback, ObserverHandle
 
     public final void stopScanning() {
         if (scanner != null) {
-            // With the adapter not on, the scanning flag stays true, so a later startScanning
-            // returns early until a stop succeeds.
+            // With the adapter not on, the stack has already dropped the scan: only the flag is
+            // cleared, so a later startScanning starts it again.
             if (bluetoothAdapter.getState() != BluetoothAdapter.STATE_ON) {
                 log(INFO, CONTACT_TAG.value, "Cannot turn scanning off since Bluetooth is OFF");
+                scanning = false;
                 return;
             }
             scanner.stopScan(scanCallback);

@@ -2,6 +2,7 @@ package net.pelvevik.androidcolocator;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import app.beacon.advertise.BeaconUtils;
 import app.ble.scan.BleScanHelper;
 import app.belvovik.constants.TrueTimeClock;
 import app.ble.settings.BleSettingsUtils;
+import app.ble.settings.BluetoothContactManager;
 import app.proto.AdvertiseConfig;
 import app.proto.BeaconSpec;
 import app.proto.Config;
@@ -146,6 +148,9 @@ public class ObserverJobsTest {
         Object before = scans().get(0).scanCallback();
         harness.gateway.sendSettings(modules(new ItemList.Builder().setMetadata(scan.toBuilder().setDetail(batching).build()).build(), null, null), null);
         SdkHarness.waitFor("scans restarted", () -> scans().size() == 2 && scans().get(0).scanCallback() != before);
+        advance(MINUTE);
+        assertTrue("batching pauses too", scans().isEmpty());
+        advance(MINUTE);
         deliver(result(iBeacon(BEACON, 10, 0), -90), result(iBeacon(BEACON, 11, 0), -80),
                 result(iBeacon(BEACON, 12, 0), -70), result(iBeacon(BEACON, 10, 0), -50),
                 result(eddystoneUid(uid), -41), result(eddystoneUid(uid), -40));
@@ -186,9 +191,15 @@ public class ObserverJobsTest {
 
     @Test
     public void contactTracingAdvertisesTheEidScansAndReportsContacts() throws Exception {
-        Envelope2 contact = contact();
-        harness.gateway.moduleSettings = modules(null, null, contact);
+        Envelope2 unnamed = contact();
+        unnamed.bits &= ~1;
+        harness.gateway.moduleSettings = modules(null, null, unnamed);
         harness.start();
+        SdkHarness.waitFor("settings without a UUID applied", () -> observer(BluetoothContactManager.class).hasSettings);
+        assertTrue("nothing starts without a UUID", Airwaves.on.isEmpty() && scans().isEmpty());
+
+        Envelope2 contact = contact();
+        harness.gateway.sendSettings(modules(null, null, contact), null);
         SdkHarness.waitFor("contact advertising and scanning", () -> Airwaves.on.size() == 1 && scans().size() == 1);
         AdvertiseData advertised = Airwaves.on.values().iterator().next();
         assertEquals(Arrays.asList(CONTACT), advertised.getServiceUuids());
@@ -207,6 +218,20 @@ public class ObserverJobsTest {
 
         harness.gateway.sendSettings(new SessionInfo(), null);
         SdkHarness.waitFor("contact tracing stopped", () -> Airwaves.on.isEmpty() && scans().isEmpty());
+
+        // The EID rotates each second; a stop while a rotation is pending does not end it
+        Envelope2 rotating = contact();
+        rotating.footer.sequence = 0;
+        rotating.footer.flags = 1000;
+        rotating.footer.bitFlags |= 4;
+        for (SessionInfo settings : Arrays.asList(modules(null, null, rotating), new SessionInfo(), modules(null, null, rotating))) {
+            harness.gateway.sendSettings(settings, null);
+            SdkHarness.waitFor("contact settings applied", () -> Airwaves.on.size() == (settings.details == null ? 0 : 1));
+        }
+        String eid = observer(BluetoothContactManager.class).eid;
+        Thread.sleep(1100);
+        advance(1000);
+        assertNotEquals(eid, observer(BluetoothContactManager.class).eid);
     }
 
     @Test
@@ -227,9 +252,17 @@ public class ObserverJobsTest {
         settings.presence = 1 | 2 | 8 | 16;
         harness.gateway.moduleSettings = modules(null, settings, null);
         harness.start();
-        SdkHarness.waitFor("two scans and a range", () -> {
+        SdkHarness.waitFor("two scans", () -> {
             accessPoints(wifi); // on air all along: each scan sees them afresh
-            return sent(Profile::getLabels).size() >= 4 && !sent(Profile::getBlocks).isEmpty();
+            return sent(Profile::getLabels).size() >= 4;
+        });
+        advance(5000);
+        drain();
+        assertTrue("ranging needs the fine location permission", sent(Profile::getBlocks).isEmpty());
+        shadowOf(harness.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        SdkHarness.waitFor("a range", () -> {
+            accessPoints(wifi);
+            return !sent(Profile::getBlocks).isEmpty();
         });
         Label office = sent(Profile::getLabels).stream().filter(ap -> ap.bssid_.equals("aa:bb:cc:dd:ee:01")).findFirst().get();
         assertEquals(Arrays.asList("Office", -50, 5180), Arrays.asList(office.ssid_, office.level_, office.frequency_));
@@ -238,9 +271,21 @@ public class ObserverJobsTest {
         assertEquals(Arrays.asList(2500, 100, 8, 7, -48), Arrays.asList(ranged.count_, ranged.depth_,
                 ranged.maxSize_, ranged.timeout_, ranged.getMeasurement().level_));
 
+        // Settings sent again replace the scan cycle rather than add one beside it
+        WifiObserver observer = observer(WifiObserver.class);
+        for (long period : new long[] {4000, 5000}) {
+            settings.limit = period;
+            harness.gateway.sendSettings(modules(null, settings, null), null);
+            SdkHarness.waitFor("settings applied", () -> observer.scanPeriod == period);
+        }
+        long before = wifiScans();
+        for (int i = 0; i < 20; i++) {
+            advance(1000);
+            Thread.sleep(20);
+        }
+        assertTrue("one scan a period, not three", wifiScans() - before >= 3 && wifiScans() - before <= 5);
+
         harness.gateway.sendSettings(new SessionInfo(), null);
-        WifiObserver observer = (WifiObserver) BelvoVik.instance().service.locator.listeners.stream()
-                .filter(WifiObserver.class::isInstance).findFirst().get();
         SdkHarness.waitFor("Wi-Fi stopped", () -> !observer.scanEnabled);
         drain();
         long scans = wifiScans();
@@ -304,6 +349,10 @@ public class ObserverJobsTest {
         protected void stopAdvertising(AdvertiseCallback callback) {
             on.remove(callback);
         }
+    }
+
+    private static <T> T observer(Class<T> kind) {
+        return kind.cast(BelvoVik.instance().service.locator.listeners.stream().filter(kind::isInstance).findFirst().get());
     }
 
     private static void advance(long millis) {

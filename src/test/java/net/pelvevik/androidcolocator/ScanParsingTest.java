@@ -2,6 +2,7 @@ package net.pelvevik.androidcolocator;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -24,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ScanParsingTest {
     @Test
-    public void anIBeaconRecordGivesUuidMajorMinorAndATruncatedOneNothing() {
+    public void anIBeaconRecordGivesUuidMajorMinorAndATruncatedOrMalformedOneNothing() throws Exception {
         byte[] record = ObserverJobsTest.iBeacon(ObserverJobsTest.BEACON, 300, 7);
         Settings2 beacon = BleScanHelper.parseScanResult(-65, record, 1234L);
         assertArrayEquals(ObserverJobsTest.uuidBytes(ObserverJobsTest.BEACON), beacon.getPayload().toByteArray());
@@ -34,6 +35,15 @@ public class ScanParsingTest {
         Settings2 truncated = BleScanHelper.parseScanResult(-65, Arrays.copyOf(record, 27), 1234L);
         assertTrue(truncated.getPayload().isEmpty());
         assertEquals(0, truncated.getSerializedSize());
+
+        byte[] longSegment = Arrays.copyOf(new byte[] {(byte) 0xFF}, 31); // a segment length above 127
+        Settings2[] parsed = new Settings2[1];
+        Thread parse = new Thread(() -> parsed[0] = BleScanHelper.parseScanResult(-65, longSegment, 1234L));
+        parse.setDaemon(true);
+        parse.start();
+        parse.join(10000);
+        assertFalse("the parse never ends", parse.isAlive());
+        assertEquals(0, parsed[0].getSerializedSize());
     }
 
     @Test
