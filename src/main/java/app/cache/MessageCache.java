@@ -282,7 +282,7 @@ public class MessageCache {
             cacheEmpty = false;
             // buffer.length also counts null entries, which were never inserted.
             if (countKnown) {
-                rowCount.set(rowCount.get() + buffer.length);
+                rowCount.addAndGet(buffer.length);
             }
         } catch (Exception e) {
             WsUrlBuilder.logException(WARN, CACHE.value, "A message was dropped. this is probably due to a high rate of adds", e);
@@ -308,6 +308,10 @@ public class MessageCache {
     }
 
     public final void scheduleFlush() {
+        // The previous timer's thread ends once its task has run.
+        if (flushTimer != null) {
+            flushTimer.cancel();
+        }
         flushTimer = new Timer();
         flushTask = new TimerTask() {
             @Override
@@ -452,7 +456,7 @@ public class MessageCache {
             database.execSQL("DELETE FROM SingleMessageStore WHERE" + deleteIds + ";");
 
             if (countKnown) {
-                rowCount.set(rowCount.get() - messagesToDelete.size());
+                rowCount.addAndGet(-messagesToDelete.size());
             }
 
             WsUrlBuilder.log(VERBOSE, CACHE.value, "Deleted messages from database. Ids list  " + messagesToDelete.toString());
@@ -464,7 +468,7 @@ public class MessageCache {
         }
     }
 
-    public final void flush() {
+    public final synchronized void flush() {
         lastFlushTime = new Date().getTime();
 
         // With nothing pending, the flush only reschedules itself.

@@ -12,6 +12,7 @@ import app.bluetooth.ObserverHandle;
 
 import static android.app.AlarmManager.ELAPSED_REALTIME_WAKEUP;
 import static android.app.PendingIntent.FLAG_CANCEL_CURRENT;
+import static android.app.PendingIntent.FLAG_IMMUTABLE;
 import static android.app.PendingIntent.getBroadcast;
 import static app.cache.WsUrlBuilder.log;
 import static app.belvovik.constants.ConfigKey.CACHE;
@@ -78,7 +79,7 @@ public class Reconnector {
             try {
                 log(VERBOSE, RECONN_TAG.value, "Setting reconnect alarm for " + reconnectDelay);
                 Intent intent = new Intent(ACTION_RECONNECT.action);
-                PendingIntent alarmIntent = getBroadcast(context, 0, intent, 0);
+                PendingIntent alarmIntent = getBroadcast(context, 0, intent, FLAG_IMMUTABLE);
                 // Cancels any pending reconnect alarm with the same intent first, so only one
                 // alarm is ever outstanding.
                 alarmManager.cancel(alarmIntent);
@@ -106,7 +107,7 @@ public class Reconnector {
         log(INFO, RECONN_TAG.value, "Destroying Reconnector");
         if (alarmManager != null) {
             Intent intent = new Intent(ACTION_RECONNECT.action);
-            PendingIntent alarmIntent = getBroadcast(context, 0, intent, FLAG_CANCEL_CURRENT);
+            PendingIntent alarmIntent = getBroadcast(context, 0, intent, FLAG_CANCEL_CURRENT | FLAG_IMMUTABLE);
             alarmManager.cancel(alarmIntent);
         }
         if (handler != null) {

@@ -52,10 +52,10 @@ public class WsUrlBuilder {
         URI uri;
         try {
             // The scheme is always wss, whatever scheme the server Uri carries, and only its host,
-            // port and path are kept. Parsing the string again with URI.create yields the same
-            // URI.
-            uri = new URI("wss", null, server.getHost(), server.getPort(), server.getPath(), connectionParams, null);
-            return URI.create(uri.toString());
+            // port and path are kept. The query is already encoded, so it is appended as it is;
+            // the constructor would quote its percent signs again.
+            uri = new URI("wss", null, server.getHost(), server.getPort(), server.getPath(), null, null);
+            return URI.create(uri.toString() + "?" + connectionParams);
         } catch (URISyntaxException e) {
             // A URISyntaxException is rethrown, as the method declares.
             throw sneakyThrow(e);

@@ -66,6 +66,24 @@ public class CacheRulesTest {
     }
 
     @Test
+    public void messagesAddedWhileAFlushRunsAreAllStored() throws Exception {
+        ServerConnector connector = new ServerConnector(RuntimeEnvironment.getApplication(), null);
+        MessageCache cache = connector.messageCache;
+        Thread app = new Thread(() -> {
+            for (int i = 0; i < 20000; i++) {
+                connector.updateLocation(i, i, 0, 1000L + i);
+            }
+        });
+        app.start();
+        while (app.isAlive()) {
+            cache.flush(); // as the flush timer's thread does
+        }
+        connector.release();
+        cache.countKnown = false;
+        assertEquals(20000, cache.getRowCount());
+    }
+
+    @Test
     public void rowsThatCannotBeDecodedAreDropped() {
         MessageCache cache = new MessageCache(RuntimeEnvironment.getApplication(), new Handler(Looper.getMainLooper()));
         cache.database.execSQL("INSERT INTO SingleMessageStore(Message, Timestamp) VALUES (?, ?)", new Object[]{"AAAA", 5});

@@ -93,7 +93,19 @@ public class BelvoVik {
     public static void start(Application application, String id, String websocketUrl) {
 
         // Each call replaces the singleton, and any state held by the previous instance is
-        // dropped.
+        // dropped; its service connection and expiry receiver are released first.
+        if (sharedInstance != null) {
+            try {
+                application.unregisterReceiver(sharedInstance.expiryReceiver);
+            } catch (IllegalArgumentException iae) {
+                // Receiver was not registered
+            }
+            try {
+                application.unbindService(sharedInstance.serviceConnection);
+            } catch (IllegalArgumentException iae) {
+                // Service was not bound
+            }
+        }
         sharedInstance = new BelvoVik(application);
 
         // Check for permissions

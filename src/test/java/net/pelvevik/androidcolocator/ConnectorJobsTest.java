@@ -25,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBuild;
 
 /**
  * The connector's jobs, each run through BelvoVik's public calls against the stand-in gateway.
@@ -57,10 +58,11 @@ public class ConnectorJobsTest {
 
     @Test
     public void startWithTheDefaultHostConnectsWithTheQueryAndSendsTheCapabilityFlags() throws Exception {
+        ShadowBuild.setModel("Pixel 7 (Pro)");
         harness.start(null);
         Profile status = harness.awaitProfile("capability flags", profile -> profile.config_2 != null);
         String path = harness.gateway.connections.get(0);
-        assertTrue(path, path.startsWith("/socket/" + SdkHarness.APP_ID + "?model="));
+        assertTrue(path, path.startsWith("/socket/" + SdkHarness.APP_ID + "?model=Pixel-7-%28Pro%29&"));
         assertTrue(path, path.contains("&os=android&") && path.contains("&androidid=a1b2c3d4"));
         assertEquals(-1L, status.config_2.limit_);
     }

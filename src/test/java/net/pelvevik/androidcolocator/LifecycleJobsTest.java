@@ -24,6 +24,8 @@ import java.util.List;
 
 import net.pelvevik.androidcolocator.service.BelvoVikService;
 
+import observer.wifi.WifiObserver;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -99,9 +101,19 @@ public class LifecycleJobsTest {
         harness.stopGateway();
         BelvoVik sdk = harness.start();
         ServerConnector connector = sdk.service.locator;
+        WifiObserver wifi = (WifiObserver) connector.listeners.stream().filter(WifiObserver.class::isInstance).findFirst().get();
         sdk.stop();
         hostDestroysTheService();
         assertFalse(harness.isRegistered(connector.reconnector.receiver));
+        assertFalse(harness.isRegistered(wifi));
+    }
+
+    @Test
+    public void aSecondStartReleasesTheFirstInstancesBindingAndReceiver() throws Exception {
+        BelvoVik first = harness.start();
+        BelvoVik.start(harness.app, SdkHarness.APP_ID, "localhost:443/socket");
+        assertFalse(shadowOf(harness.app).getBoundServiceConnections().contains(first.serviceConnection));
+        assertFalse(harness.isRegistered(first.expiryReceiver));
     }
 
     private void hostDestroysTheService() {
