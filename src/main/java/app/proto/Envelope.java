@@ -166,7 +166,7 @@ public final class Envelope extends GeneratedMessageLite<Envelope, Envelope.Buil
                         // existing one, not used to replace it, as protobuf requires for repeated
                         // singular message fields. buildPartial skips the initialization checks.
                         subBuilder = null;
-                        if ((this.bitField0_ & 4) == 4) {
+                        if ((this.bitField0_ & 4) == 4 && this.footer_ != null) {
                            subBuilder = ((GeneratedMessageLite)this.footer_).toBuilder();
                         }
 
@@ -181,7 +181,7 @@ public final class Envelope extends GeneratedMessageLite<Envelope, Envelope.Buil
                      }
 
                      subBuilder = null;
-                     if ((this.bitField0_ & 2) == 2) {
+                     if ((this.bitField0_ & 2) == 2 && this.body_ != null) {
                         subBuilder = ((GeneratedMessageLite)this.body_).toBuilder();
                      }
 
@@ -196,7 +196,7 @@ public final class Envelope extends GeneratedMessageLite<Envelope, Envelope.Buil
                   }
 
                   subBuilder = null;
-                  if ((this.bitField0_ & 1) == 1) {
+                  if ((this.bitField0_ & 1) == 1 && this.header_ != null) {
                      subBuilder = ((GeneratedMessageLite)this.header_).toBuilder();
                   }
 

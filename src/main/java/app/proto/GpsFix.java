@@ -164,6 +164,13 @@ public final class GpsFix extends
             return this;
         }
 
+        public GpsFixBuilder setHeading(double value) {
+            copyOnWrite();
+            instance.presenceBits |= 16;
+            instance.heading_ = value;
+            return this;
+        }
+
         public GpsFixBuilder setAccuracy(double value) {
             copyOnWrite();
             instance.presenceBits |= 32;
