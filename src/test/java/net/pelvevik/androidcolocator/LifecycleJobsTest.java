@@ -101,7 +101,7 @@ public class LifecycleJobsTest {
         harness.stopGateway();
         BelvoVik sdk = harness.start();
         ServerConnector connector = sdk.service.locator;
-        WifiObserver wifi = (WifiObserver) connector.listeners.stream().filter(WifiObserver.class::isInstance).findFirst().get();
+        WifiObserver wifi = ObserverJobsTest.observer(WifiObserver.class);
         sdk.stop();
         hostDestroysTheService();
         assertFalse(harness.isRegistered(connector.reconnector.receiver));

@@ -351,7 +351,7 @@ public class ObserverJobsTest {
         }
     }
 
-    private static <T> T observer(Class<T> kind) {
+    static <T> T observer(Class<T> kind) {
         return kind.cast(BelvoVik.instance().service.locator.listeners.stream().filter(kind::isInstance).findFirst().get());
     }
 
