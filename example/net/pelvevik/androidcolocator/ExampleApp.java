@@ -112,8 +112,8 @@ public class ExampleApp {
         System.out.println("The gateway received:");
         for (Profile profile : host.gateway.received) {
             if (profile.config_2 != null) {
-                System.out.println("  status: Bluetooth LE " + profile.config_2.enabled_ + ", Bluetooth on "
-                        + profile.config_2.debug_ + ", GPS on " + profile.config_2.strict_);
+                System.out.println("  status: Bluetooth LE " + profile.config_2.bluetoothLe_ + ", Bluetooth on "
+                        + profile.config_2.bluetoothEnabled_ + ", GPS on " + profile.config_2.gpsEnabled_);
             }
             for (Names names : profile.getSections()) {
                 System.out.println("  aliases: " + names.getAliases());

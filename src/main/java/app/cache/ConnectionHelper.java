@@ -173,14 +173,14 @@ public class ConnectionHelper {
 
             // Apply the modifications to the flags and write out to the status message
             flags = Flags.DEFAULT_INSTANCE.toBuilder()
-                    .setEnabled(state.bluetoothLe)
-                    .setVerbose(state.transmissionSupported)
-                    .setDebug(state.bluetoothEnabled)
-                    .setTrace(state.locationPermitted)
-                    .setStrict(state.gpsEnabled)
-                    .setQuiet(state.locationReady)
+                    .setBluetoothLe(state.bluetoothLe)
+                    .setTransmissionSupported(state.transmissionSupported)
+                    .setBluetoothEnabled(state.bluetoothEnabled)
+                    .setLocationPermitted(state.locationPermitted)
+                    .setGpsEnabled(state.gpsEnabled)
+                    .setLocationReady(state.locationReady)
                     .setLimit(-1L)
-                    .setLocked(state.rttSupported)
+                    .setRttSupported(state.rttSupported)
                     .build();
         }
 

@@ -16,14 +16,14 @@ import java.io.IOException;
 public final class Flags extends GeneratedMessageLite<Flags, Flags.Builder> implements FlagsOrBuilder {
    // One presence bit per field, lowest bit for field 1.
    public int bitField;
-   public boolean enabled_;
-   public boolean verbose_;
-   public boolean debug_;
-   public boolean trace_;
-   public boolean strict_;
-   public boolean quiet_;
+   public boolean bluetoothLe_;
+   public boolean transmissionSupported_;
+   public boolean bluetoothEnabled_;
+   public boolean locationPermitted_;
+   public boolean gpsEnabled_;
+   public boolean locationReady_;
    public long limit_;
-   public boolean locked_;
+   public boolean rttSupported_;
    public static final Flags DEFAULT_INSTANCE;
    public static volatile Parser<Flags> PARSER;
 
@@ -34,27 +34,27 @@ public final class Flags extends GeneratedMessageLite<Flags, Flags.Builder> impl
     */
    public void writeTo(CodedOutputStream output) throws IOException {
       if((this.bitField & 1) == 1) {
-         output.writeBool(1, this.enabled_);
+         output.writeBool(1, this.bluetoothLe_);
       }
 
       if((this.bitField & 2) == 2) {
-         output.writeBool(2, this.verbose_);
+         output.writeBool(2, this.transmissionSupported_);
       }
 
       if((this.bitField & 4) == 4) {
-         output.writeBool(3, this.debug_);
+         output.writeBool(3, this.bluetoothEnabled_);
       }
 
       if((this.bitField & 8) == 8) {
-         output.writeBool(4, this.trace_);
+         output.writeBool(4, this.locationPermitted_);
       }
 
       if((this.bitField & 16) == 16) {
-         output.writeBool(5, this.strict_);
+         output.writeBool(5, this.gpsEnabled_);
       }
 
       if((this.bitField & 32) == 32) {
-         output.writeBool(6, this.quiet_);
+         output.writeBool(6, this.locationReady_);
       }
 
       if((this.bitField & 64) == 64) {
@@ -64,7 +64,7 @@ public final class Flags extends GeneratedMessageLite<Flags, Flags.Builder> impl
       }
 
       if((this.bitField & 128) == 128) {
-         output.writeBool(8, this.locked_);
+         output.writeBool(8, this.rttSupported_);
       }
 
       this.unknownFields.writeTo(output);
@@ -82,27 +82,27 @@ public final class Flags extends GeneratedMessageLite<Flags, Flags.Builder> impl
          size = 0;
          if((this.bitField & 1) == 1) {
             // Plain assignment is the same as += here because this is the first field counted.
-            size = 0 + CodedOutputStream.computeBoolSize(1, this.enabled_);
+            size = 0 + CodedOutputStream.computeBoolSize(1, this.bluetoothLe_);
          }
 
          if((this.bitField & 2) == 2) {
-            size += CodedOutputStream.computeBoolSize(2, this.verbose_);
+            size += CodedOutputStream.computeBoolSize(2, this.transmissionSupported_);
          }
 
          if((this.bitField & 4) == 4) {
-            size += CodedOutputStream.computeBoolSize(3, this.debug_);
+            size += CodedOutputStream.computeBoolSize(3, this.bluetoothEnabled_);
          }
 
          if((this.bitField & 8) == 8) {
-            size += CodedOutputStream.computeBoolSize(4, this.trace_);
+            size += CodedOutputStream.computeBoolSize(4, this.locationPermitted_);
          }
 
          if((this.bitField & 16) == 16) {
-            size += CodedOutputStream.computeBoolSize(5, this.strict_);
+            size += CodedOutputStream.computeBoolSize(5, this.gpsEnabled_);
          }
 
          if((this.bitField & 32) == 32) {
-            size += CodedOutputStream.computeBoolSize(6, this.quiet_);
+            size += CodedOutputStream.computeBoolSize(6, this.locationReady_);
          }
 
          if((this.bitField & 64) == 64) {
@@ -110,7 +110,7 @@ public final class Flags extends GeneratedMessageLite<Flags, Flags.Builder> impl
          }
 
          if((this.bitField & 128) == 128) {
-            size += CodedOutputStream.computeBoolSize(8, this.locked_);
+            size += CodedOutputStream.computeBoolSize(8, this.rttSupported_);
          }
 
          // Unknown fields are counted too, because writeTo writes them back out.
@@ -156,7 +156,7 @@ public final class Flags extends GeneratedMessageLite<Flags, Flags.Builder> impl
             thisHasFirst = false;
          }
 
-         boolean current = this.enabled_;
+         boolean current = this.bluetoothLe_;
          boolean otherHas;
          if((other.bitField & 1) == 1) {
             otherHas = true;
@@ -164,7 +164,7 @@ public final class Flags extends GeneratedMessageLite<Flags, Flags.Builder> impl
             otherHas = false;
          }
 
-         this.enabled_ = visitor.visitBoolean(thisHasFirst, current, otherHas, other.enabled_);
+         this.bluetoothLe_ = visitor.visitBoolean(thisHasFirst, current, otherHas, other.bluetoothLe_);
          boolean thisHas;
          if((this.bitField & 2) == 2) {
             thisHas = true;
@@ -172,70 +172,70 @@ public final class Flags extends GeneratedMessageLite<Flags, Flags.Builder> impl
             thisHas = false;
          }
 
-         current = this.verbose_;
+         current = this.transmissionSupported_;
          if((other.bitField & 2) == 2) {
             otherHas = true;
          } else {
             otherHas = false;
          }
 
-         this.verbose_ = visitor.visitBoolean(thisHas, current, otherHas, other.verbose_);
+         this.transmissionSupported_ = visitor.visitBoolean(thisHas, current, otherHas, other.transmissionSupported_);
          if((this.bitField & 4) == 4) {
             thisHas = true;
          } else {
             thisHas = false;
          }
 
-         current = this.debug_;
+         current = this.bluetoothEnabled_;
          if((other.bitField & 4) == 4) {
             otherHas = true;
          } else {
             otherHas = false;
          }
 
-         this.debug_ = visitor.visitBoolean(thisHas, current, otherHas, other.debug_);
+         this.bluetoothEnabled_ = visitor.visitBoolean(thisHas, current, otherHas, other.bluetoothEnabled_);
          if((this.bitField & 8) == 8) {
             thisHas = true;
          } else {
             thisHas = false;
          }
 
-         current = this.trace_;
+         current = this.locationPermitted_;
          if((other.bitField & 8) == 8) {
             otherHas = true;
          } else {
             otherHas = false;
          }
 
-         this.trace_ = visitor.visitBoolean(thisHas, current, otherHas, other.trace_);
+         this.locationPermitted_ = visitor.visitBoolean(thisHas, current, otherHas, other.locationPermitted_);
          if((this.bitField & 16) == 16) {
             thisHas = true;
          } else {
             thisHas = false;
          }
 
-         current = this.strict_;
+         current = this.gpsEnabled_;
          if((other.bitField & 16) == 16) {
             otherHas = true;
          } else {
             otherHas = false;
          }
 
-         this.strict_ = visitor.visitBoolean(thisHas, current, otherHas, other.strict_);
+         this.gpsEnabled_ = visitor.visitBoolean(thisHas, current, otherHas, other.gpsEnabled_);
          if((this.bitField & 32) == 32) {
             thisHas = true;
          } else {
             thisHas = false;
          }
 
-         current = this.quiet_;
+         current = this.locationReady_;
          if((other.bitField & 32) == 32) {
             otherHas = true;
          } else {
             otherHas = false;
          }
 
-         this.quiet_ = visitor.visitBoolean(thisHas, current, otherHas, other.quiet_);
+         this.locationReady_ = visitor.visitBoolean(thisHas, current, otherHas, other.locationReady_);
          if((this.bitField & 64) == 64) {
             thisHas = true;
          } else {
@@ -256,14 +256,14 @@ public final class Flags extends GeneratedMessageLite<Flags, Flags.Builder> impl
             thisHas = false;
          }
 
-         boolean currentLocked = this.locked_;
+         boolean currentRttSupported = this.rttSupported_;
          if((other.bitField & 128) == 128) {
             otherHas = true;
          } else {
             otherHas = false;
          }
 
-         this.locked_ = visitor.visitBoolean(thisHas, currentLocked, otherHas, other.locked_);
+         this.rttSupported_ = visitor.visitBoolean(thisHas, currentRttSupported, otherHas, other.rttSupported_);
          // Only a merge unions the presence bits; for any other visitor the bits stay as they
          // were.
          if(visitor == MergeFromVisitor.INSTANCE) {
@@ -289,27 +289,27 @@ public final class Flags extends GeneratedMessageLite<Flags, Flags.Builder> impl
                case 8:
                   // When a field repeats in the input, the last value read wins.
                   this.bitField |= 1;
-                  this.enabled_ = input.readBool();
+                  this.bluetoothLe_ = input.readBool();
                   break;
                case 16:
                   this.bitField |= 2;
-                  this.verbose_ = input.readBool();
+                  this.transmissionSupported_ = input.readBool();
                   break;
                case 24:
                   this.bitField |= 4;
-                  this.debug_ = input.readBool();
+                  this.bluetoothEnabled_ = input.readBool();
                   break;
                case 32:
                   this.bitField |= 8;
-                  this.trace_ = input.readBool();
+                  this.locationPermitted_ = input.readBool();
                   break;
                case 40:
                   this.bitField |= 16;
-                  this.strict_ = input.readBool();
+                  this.gpsEnabled_ = input.readBool();
                   break;
                case 48:
                   this.bitField |= 32;
-                  this.quiet_ = input.readBool();
+                  this.locationReady_ = input.readBool();
                   break;
                case 56:
                   this.bitField |= 64;
@@ -317,7 +317,7 @@ public final class Flags extends GeneratedMessageLite<Flags, Flags.Builder> impl
                   break;
                case 64:
                   this.bitField |= 128;
-                  this.locked_ = input.readBool();
+                  this.rttSupported_ = input.readBool();
                   break;
                default:
                   // Other tags are kept as unknown fields so they survive a re-serialize.
@@ -373,51 +373,51 @@ public final class Flags extends GeneratedMessageLite<Flags, Flags.Builder> impl
        * copyOnWrite comes before the change so that a message already built, or the default
        * instance, is left untouched.
        */
-      public Flags.Builder setEnabled(boolean value) {
+      public Flags.Builder setBluetoothLe(boolean value) {
          this.copyOnWrite();
          Flags instance = (Flags)this.instance;
          instance.bitField |= 1;
-         instance.enabled_ = value;
+         instance.bluetoothLe_ = value;
          return this;
       }
 
-      public Flags.Builder setVerbose(boolean value) {
+      public Flags.Builder setTransmissionSupported(boolean value) {
          this.copyOnWrite();
          Flags instance = (Flags)this.instance;
          instance.bitField |= 2;
-         instance.verbose_ = value;
+         instance.transmissionSupported_ = value;
          return this;
       }
 
-      public Flags.Builder setDebug(boolean value) {
+      public Flags.Builder setBluetoothEnabled(boolean value) {
          this.copyOnWrite();
          Flags instance = (Flags)this.instance;
          instance.bitField |= 4;
-         instance.debug_ = value;
+         instance.bluetoothEnabled_ = value;
          return this;
       }
 
-      public Flags.Builder setTrace(boolean value) {
+      public Flags.Builder setLocationPermitted(boolean value) {
          this.copyOnWrite();
          Flags instance = (Flags)this.instance;
          instance.bitField |= 8;
-         instance.trace_ = value;
+         instance.locationPermitted_ = value;
          return this;
       }
 
-      public Flags.Builder setStrict(boolean value) {
+      public Flags.Builder setGpsEnabled(boolean value) {
          this.copyOnWrite();
          Flags instance = (Flags)this.instance;
          instance.bitField |= 16;
-         instance.strict_ = value;
+         instance.gpsEnabled_ = value;
          return this;
       }
 
-      public Flags.Builder setQuiet(boolean value) {
+      public Flags.Builder setLocationReady(boolean value) {
          this.copyOnWrite();
          Flags instance = (Flags)this.instance;
          instance.bitField |= 32;
-         instance.quiet_ = value;
+         instance.locationReady_ = value;
          return this;
       }
 
@@ -429,11 +429,11 @@ public final class Flags extends GeneratedMessageLite<Flags, Flags.Builder> impl
          return this;
       }
 
-      public Flags.Builder setLocked(boolean value) {
+      public Flags.Builder setRttSupported(boolean value) {
          this.copyOnWrite();
          Flags instance = (Flags)this.instance;
          instance.bitField |= 128;
-         instance.locked_ = value;
+         instance.rttSupported_ = value;
          return this;
       }
    }
