@@ -109,9 +109,9 @@ public class GatewayServer extends WebSocketServer {
         if (answer && lastLocation != null) {
             // StatsMessage has no setters: latitude, longitude and timestamp go in its fields
             StatsMessage location = new StatsMessage();
-            location.minimum = lastLocation.minimum_;
-            location.maximum = lastLocation.maximum_;
-            location.count = lastLocation.timestampMillis;
+            location.latitude = lastLocation.minimum_;
+            location.longitude = lastLocation.maximum_;
+            location.timestamp = lastLocation.timestampMillis;
             location.bitField0 = 1 | 2 | 16;
             connection.send(alarm().addLocations(location).build().toByteArray());
             if (locationMode == LocationRequest2.RequestMode.SINGLE) {

@@ -197,9 +197,9 @@ public class SettingsManager {
                 if (service.locationRequest.getMode().equals(LocationRequest2.RequestMode.SINGLE)) {
                     LocationResponse latestLocation = null;
                     for (StatsMessage location : alarm.locations_) {
-                        // Keeps the entry with the largest count, compared against the timestamp
+                        // Keeps the entry with the largest timestamp, compared against the timestamp
                         // of the current pick.
-                        if (latestLocation == null || location.count > latestLocation.getTimestamp()) {
+                        if (latestLocation == null || location.timestamp > latestLocation.getTimestamp()) {
                             latestLocation = new LocationResponse(location);
                         }
                     }

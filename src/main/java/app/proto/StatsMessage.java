@@ -10,8 +10,8 @@ import com.google.protobuf.Parser;
 import java.io.IOException;
 
 /**
- * Lite protobuf message of summary statistics: four doubles (fields 1 to 4) and two uint64
- * counters (5 and 6), each with its own presence bit.
+ * Lite protobuf message of one location from the gateway: four doubles (fields 1 to 4) and two
+ * uint64 values (5 and 6), each with its own presence bit.
  */
 public final class StatsMessage extends GeneratedMessageLite<StatsMessage, StatsMessage.StatsBuilder> implements StatsOrBuilder {
     public static final StatsMessage DEFAULT_INSTANCE = new StatsMessage();
@@ -21,15 +21,15 @@ public final class StatsMessage extends GeneratedMessageLite<StatsMessage, Stats
      * Holds field 6, presence bit 32; written as unsigned, so a negative long goes out as a large
      * uint64.
      */
-    public long durationMillis;
+    public long floor;
     /**
      * Holds field 5, presence bit 16; also written as uint64.
      */
-    public long count;
-    public double minimum;
-    public double maximum;
-    public double average;
-    public double total;
+    public long timestamp;
+    public double latitude;
+    public double longitude;
+    public double error;
+    public double headingOffset;
 
     public static final class StatsBuilder extends GeneratedMessageLite.Builder<StatsMessage, StatsBuilder> implements StatsOrBuilder {
         public StatsBuilder(StatusOrBuilder2 builderTag) {
@@ -42,30 +42,30 @@ public final class StatsMessage extends GeneratedMessageLite<StatsMessage, Stats
     }
 
     /**
-     * Presence bits follow field numbers: 1 minimum, 2 maximum, 4 average, 8 total, 16 count, 32
-     * durationMillis.
+     * Presence bits follow field numbers: 1 latitude, 2 longitude, 4 error, 8 headingOffset, 16
+     * timestamp, 32 floor.
      */
-    public boolean hasMinimum() {
+    public boolean hasLatitude() {
         return (this.bitField0 & 1) == 1;
     }
 
-    public boolean hasMaximum() {
+    public boolean hasLongitude() {
         return (this.bitField0 & 2) == 2;
     }
 
-    public boolean hasAverage() {
+    public boolean hasError() {
         return (this.bitField0 & 4) == 4;
     }
 
-    public boolean hasTotal() {
+    public boolean hasHeadingOffset() {
         return (this.bitField0 & 8) == 8;
     }
 
-    public boolean hasCount() {
+    public boolean hasTimestamp() {
         return (this.bitField0 & 16) == 16;
     }
 
-    public boolean hasDurationMillis() {
+    public boolean hasFloor() {
         return (this.bitField0 & 32) == 32;
     }
 
@@ -75,22 +75,22 @@ public final class StatsMessage extends GeneratedMessageLite<StatsMessage, Stats
      */
     public final void writeTo(CodedOutputStream codedOutputStream) throws IOException {
         if ((this.bitField0 & 1) == 1) {
-            codedOutputStream.writeDouble(1, this.minimum);
+            codedOutputStream.writeDouble(1, this.latitude);
         }
         if ((this.bitField0 & 2) == 2) {
-            codedOutputStream.writeDouble(2, this.maximum);
+            codedOutputStream.writeDouble(2, this.longitude);
         }
         if ((this.bitField0 & 4) == 4) {
-            codedOutputStream.writeDouble(3, this.average);
+            codedOutputStream.writeDouble(3, this.error);
         }
         if ((this.bitField0 & 8) == 8) {
-            codedOutputStream.writeDouble(4, this.total);
+            codedOutputStream.writeDouble(4, this.headingOffset);
         }
         if ((this.bitField0 & 16) == 16) {
-            codedOutputStream.writeUInt64(5, this.count);
+            codedOutputStream.writeUInt64(5, this.timestamp);
         }
         if ((this.bitField0 & 32) == 32) {
-            codedOutputStream.writeUInt64(6, this.durationMillis);
+            codedOutputStream.writeUInt64(6, this.floor);
         }
         this.unknownFields.writeTo(codedOutputStream);
     }
@@ -104,23 +104,23 @@ public final class StatsMessage extends GeneratedMessageLite<StatsMessage, Stats
         int size = 0;
         if ((this.bitField0 & 1) == 1) {
             // Each set double costs a fixed 9 bytes: a 1-byte tag plus 8 bytes of fixed64.
-            size = 0 + CodedOutputStream.computeDoubleSize(1, this.minimum);
+            size = 0 + CodedOutputStream.computeDoubleSize(1, this.latitude);
         }
         if ((this.bitField0 & 2) == 2) {
-            size += CodedOutputStream.computeDoubleSize(2, this.maximum);
+            size += CodedOutputStream.computeDoubleSize(2, this.longitude);
         }
         if ((this.bitField0 & 4) == 4) {
-            size += CodedOutputStream.computeDoubleSize(3, this.average);
+            size += CodedOutputStream.computeDoubleSize(3, this.error);
         }
         if ((this.bitField0 & 8) == 8) {
-            size += CodedOutputStream.computeDoubleSize(4, this.total);
+            size += CodedOutputStream.computeDoubleSize(4, this.headingOffset);
         }
         if ((this.bitField0 & 16) == 16) {
             // Varint size grows with the value; a long that is negative always takes 10 bytes.
-            size += CodedOutputStream.computeUInt64Size(5, this.count);
+            size += CodedOutputStream.computeUInt64Size(5, this.timestamp);
         }
         if ((this.bitField0 & 32) == 32) {
-            size += CodedOutputStream.computeUInt64Size(6, this.durationMillis);
+            size += CodedOutputStream.computeUInt64Size(6, this.floor);
         }
         int serializedSize = this.unknownFields.getSerializedSize() + size;
         this.memoizedSerializedSize = serializedSize;
@@ -142,19 +142,19 @@ public final class StatsMessage extends GeneratedMessageLite<StatsMessage, Stats
                 GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) obj;
                 StatsMessage statsMessage = (StatsMessage) obj2;
                 int ownBits = this.bitField0;
-                boolean ownHasMinimum = (ownBits & 1) == 1;
-                double ownMinimum = this.minimum;
+                boolean ownHasLatitude = (ownBits & 1) == 1;
+                double ownLatitude = this.latitude;
                 int otherBits = statsMessage.bitField0;
-                boolean otherHasMinimum = (otherBits & 1) == 1;
-                double otherMinimum = statsMessage.minimum;
-                this.minimum = visitor.visitDouble(ownHasMinimum, ownMinimum, otherHasMinimum, otherMinimum);
+                boolean otherHasLatitude = (otherBits & 1) == 1;
+                double otherLatitude = statsMessage.latitude;
+                this.latitude = visitor.visitDouble(ownHasLatitude, ownLatitude, otherHasLatitude, otherLatitude);
                 // Presence is read from bitField0 directly, which still holds its old value until
                 // the merge OR below.
-                this.maximum = visitor.visitDouble((this.bitField0 & 2) == 2, this.maximum, (statsMessage.bitField0 & 2) == 2, statsMessage.maximum);
-                this.average = visitor.visitDouble((this.bitField0 & 4) == 4, this.average, (statsMessage.bitField0 & 4) == 4, statsMessage.average);
-                this.total = visitor.visitDouble((this.bitField0 & 8) == 8, this.total, (statsMessage.bitField0 & 8) == 8, statsMessage.total);
-                this.count = visitor.visitLong((this.bitField0 & 16) == 16, this.count, (statsMessage.bitField0 & 16) == 16, statsMessage.count);
-                this.durationMillis = visitor.visitLong((this.bitField0 & 32) == 32, this.durationMillis, (statsMessage.bitField0 & 32) == 32, statsMessage.durationMillis);
+                this.longitude = visitor.visitDouble((this.bitField0 & 2) == 2, this.longitude, (statsMessage.bitField0 & 2) == 2, statsMessage.longitude);
+                this.error = visitor.visitDouble((this.bitField0 & 4) == 4, this.error, (statsMessage.bitField0 & 4) == 4, statsMessage.error);
+                this.headingOffset = visitor.visitDouble((this.bitField0 & 8) == 8, this.headingOffset, (statsMessage.bitField0 & 8) == 8, statsMessage.headingOffset);
+                this.timestamp = visitor.visitLong((this.bitField0 & 16) == 16, this.timestamp, (statsMessage.bitField0 & 16) == 16, statsMessage.timestamp);
+                this.floor = visitor.visitLong((this.bitField0 & 32) == 32, this.floor, (statsMessage.bitField0 & 32) == 32, statsMessage.floor);
                 // Presence bits are ORed only for a merge; other visitors leave bitField0
                 // untouched.
                 if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
@@ -174,22 +174,22 @@ public final class StatsMessage extends GeneratedMessageLite<StatsMessage, Stats
                             done = true;
                         } else if (readTag == 9) {
                             this.bitField0 |= 1;
-                            this.minimum = codedInputStream.readDouble();
+                            this.latitude = codedInputStream.readDouble();
                         } else if (readTag == 17) {
                             this.bitField0 |= 2;
-                            this.maximum = codedInputStream.readDouble();
+                            this.longitude = codedInputStream.readDouble();
                         } else if (readTag == 25) {
                             this.bitField0 |= 4;
-                            this.average = codedInputStream.readDouble();
+                            this.error = codedInputStream.readDouble();
                         } else if (readTag == 33) {
                             this.bitField0 |= 8;
-                            this.total = codedInputStream.readDouble();
+                            this.headingOffset = codedInputStream.readDouble();
                         } else if (readTag == 40) {
                             this.bitField0 |= 16;
-                            this.count = codedInputStream.readUInt64();
+                            this.timestamp = codedInputStream.readUInt64();
                         } else if (readTag == 48) {
                             this.bitField0 |= 32;
-                            this.durationMillis = codedInputStream.readUInt64();
+                            this.floor = codedInputStream.readUInt64();
                         } else if (!parseUnknownField(readTag, codedInputStream)) {
                             done = true;
                         }

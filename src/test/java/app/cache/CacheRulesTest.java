@@ -99,7 +99,7 @@ public class CacheRulesTest {
         Alarm.Builder alarm = Alarm.DEFAULT_INSTANCE.toBuilder();
         for (long timestamp : new long[]{5, 9, 7}) {
             StatsMessage location = new StatsMessage();
-            location.count = timestamp;
+            location.timestamp = timestamp;
             location.bitField0 = 16;
             alarm.addLocations(location);
         }

@@ -29,25 +29,23 @@ public final class LocationResponse {
      * so a zero cannot be told apart from a missing value.
      */
     public LocationResponse(StatsMessage locationResponse) {
-        if (locationResponse.hasMinimum()) {
-            // The message's minimum, maximum, average, total, count and durationMillis fields
-            // carry latitude, longitude, error, headingOffset, timestamp and floor, in that order.
-            latitude = locationResponse.minimum;
+        if (locationResponse.hasLatitude()) {
+            latitude = locationResponse.latitude;
         }
-        if (locationResponse.hasMaximum()) {
-            longitude = locationResponse.maximum;
+        if (locationResponse.hasLongitude()) {
+            longitude = locationResponse.longitude;
         }
-        if (locationResponse.hasAverage()) {
-            error = locationResponse.average;
+        if (locationResponse.hasError()) {
+            error = locationResponse.error;
         }
-        if (locationResponse.hasTotal()) {
-            headingOffset = locationResponse.total;
+        if (locationResponse.hasHeadingOffset()) {
+            headingOffset = locationResponse.headingOffset;
         }
-        if (locationResponse.hasCount()) {
-            timestamp = locationResponse.count;
+        if (locationResponse.hasTimestamp()) {
+            timestamp = locationResponse.timestamp;
         }
-        if (locationResponse.hasDurationMillis()) {
-            floor = locationResponse.durationMillis;
+        if (locationResponse.hasFloor()) {
+            floor = locationResponse.floor;
         }
     }
 
