@@ -109,8 +109,8 @@ public class GatewayServer extends WebSocketServer {
         if (answer && lastLocation != null) {
             // StatsMessage has no setters: latitude, longitude and timestamp go in its fields
             StatsMessage location = new StatsMessage();
-            location.latitude = lastLocation.minimum_;
-            location.longitude = lastLocation.maximum_;
+            location.latitude = lastLocation.latitude_;
+            location.longitude = lastLocation.longitude_;
             location.timestamp = lastLocation.timestampMillis;
             location.bitField0 = 1 | 2 | 16;
             connection.send(alarm().addLocations(location).build().toByteArray());

@@ -119,8 +119,8 @@ public class ExampleApp {
                 System.out.println("  aliases: " + names.getAliases());
             }
             for (SensorReading location : profile.getRecords()) {
-                System.out.println("  user location: " + location.minimum_ + ", " + location.maximum_ + ", altitude "
-                        + location.mean_ + ", at " + location.timestampMillis);
+                System.out.println("  user location: " + location.latitude_ + ", " + location.longitude_ + ", altitude "
+                        + location.altitude_ + ", at " + location.timestampMillis);
             }
             if (profile.getLimits().isValid()) {
                 System.out.println("  location request: " + profile.getLimits().getMode());

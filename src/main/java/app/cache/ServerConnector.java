@@ -190,9 +190,9 @@ public class ServerConnector implements SharedPreferences.OnSharedPreferenceChan
 
     public void updateLocation(double latitude, double longitude, double altitude, long timestamp) {
         SensorReading location = SensorReading.DEFAULT_INSTANCE.toBuilder()
-                .setMinimum(latitude)
-                .setMaximum(longitude)
-                .setMean(altitude)
+                .setLatitude(latitude)
+                .setLongitude(longitude)
+                .setAltitude(altitude)
                 .setTimestampMillis(timestamp)
                 .build();
         handler.dispatchMessage(Message.obtain(handler, SourceType.USER_LOCATION.code, location));

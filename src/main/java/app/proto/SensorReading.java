@@ -16,7 +16,7 @@ import java.io.IOException;
 public final class SensorReading extends GeneratedMessageLite<SensorReading, SensorReading.Builder> implements SensorReadingOrBuilder {
 
     /**
-     * Presence mask: bit 1 minimum, 2 maximum, 4 mean, 8 stdDev, 16 p50, 32 p99, 64
+     * Presence mask: bit 1 latitude, 2 longitude, 4 altitude, 8 stdDev, 16 p50, 32 p99, 64
      * timestampMillis. These bits must stay in step across setters, writeTo, getSerializedSize,
      * VISIT and parsing.
      */
@@ -24,11 +24,11 @@ public final class SensorReading extends GeneratedMessageLite<SensorReading, Sen
 
     public double stdDev_;
 
-    public double minimum_;
+    public double latitude_;
 
-    public double maximum_;
+    public double longitude_;
 
-    public double mean_;
+    public double altitude_;
 
     public double p50_;
 
@@ -36,21 +36,21 @@ public final class SensorReading extends GeneratedMessageLite<SensorReading, Sen
 
     public long timestampMillis;
 
-    private void setMinimum(double value) {
-        // The bit is set even when the value equals the default. So setMinimum(0.0) still puts
+    private void setLatitude(double value) {
+        // The bit is set even when the value equals the default. So setLatitude(0.0) still puts
         // field 1 on the wire.
         this.bitField0 |= 1;
-        this.minimum_ = value;
+        this.latitude_ = value;
     }
 
-    private void setMaximum(double value) {
+    private void setLongitude(double value) {
         this.bitField0 |= 2;
-        this.maximum_ = value;
+        this.longitude_ = value;
     }
 
-    private void setMean(double value) {
+    private void setAltitude(double value) {
         this.bitField0 |= 4;
-        this.mean_ = value;
+        this.altitude_ = value;
     }
 
     private void setTimestampMillis(long value) {
@@ -65,15 +65,15 @@ public final class SensorReading extends GeneratedMessageLite<SensorReading, Sen
         // Fields are written in field-number order, and unknown fields are appended last. This
         // matches the order that getSerializedSize sums.
         if ((this.bitField0 & 0x00000001) == 0x00000001) {
-            output.writeDouble(1, this.minimum_);
+            output.writeDouble(1, this.latitude_);
         }
 
         if ((this.bitField0 & 0x00000002) == 0x00000002) {
-            output.writeDouble(2, this.maximum_);
+            output.writeDouble(2, this.longitude_);
         }
 
         if ((this.bitField0 & 0x00000004) == 0x00000004) {
-            output.writeDouble(3, this.mean_);
+            output.writeDouble(3, this.altitude_);
         }
 
         if ((this.bitField0 & 0x00000008) == 0x00000008) {
@@ -108,15 +108,15 @@ public final class SensorReading extends GeneratedMessageLite<SensorReading, Sen
         if ((this.bitField0 & 0x00000001) == 0x00000001) {
             // A double field costs a 1-byte tag plus 8 fixed bytes, so 9 bytes for each field
             // number here.
-            size += CodedOutputStream.computeDoubleSize(1, this.minimum_);
+            size += CodedOutputStream.computeDoubleSize(1, this.latitude_);
         }
 
         if ((this.bitField0 & 0x00000002) == 0x00000002) {
-            size += CodedOutputStream.computeDoubleSize(2, this.maximum_);
+            size += CodedOutputStream.computeDoubleSize(2, this.longitude_);
         }
 
         if ((this.bitField0 & 0x00000004) == 0x00000004) {
-            size += CodedOutputStream.computeDoubleSize(3, this.mean_);
+            size += CodedOutputStream.computeDoubleSize(3, this.altitude_);
         }
 
         if ((this.bitField0 & 0x00000008) == 0x00000008) {
@@ -153,21 +153,21 @@ public final class SensorReading extends GeneratedMessageLite<SensorReading, Sen
             super(DEFAULT_INSTANCE);
         }
 
-        public Builder setMinimum(double value) {
+        public Builder setLatitude(double value) {
             // Copies the instance before writing if it is shared, so messages already built are
             // not changed.
             copyOnWrite();
-            ((SensorReading) this.instance).setMinimum(value);
+            ((SensorReading) this.instance).setLatitude(value);
             return this;
         }
-        public Builder setMaximum(double value) {
+        public Builder setLongitude(double value) {
             copyOnWrite();
-            ((SensorReading) this.instance).setMaximum(value);
+            ((SensorReading) this.instance).setLongitude(value);
             return this;
         }
-        public Builder setMean(double value) {
+        public Builder setAltitude(double value) {
             copyOnWrite();
-            ((SensorReading) this.instance).setMean(value);
+            ((SensorReading) this.instance).setAltitude(value);
             return this;
         }
         public Builder setTimestampMillis(long value) {
@@ -197,15 +197,15 @@ public final class SensorReading extends GeneratedMessageLite<SensorReading, Sen
                 final SensorReading other = (SensorReading) arg1;
                 // Each visitDouble gets the presence of both sides, so a merge keeps this value
                 // unless other has the field set.
-                this.minimum_ = visitor.visitDouble(
-                        (this.bitField0 & 1) == 1, this.minimum_,
-                        (other.bitField0 & 1) == 1, other.minimum_);
-                this.maximum_ = visitor.visitDouble(
-                        (this.bitField0 & 2) == 2, this.maximum_,
-                        (other.bitField0 & 2) == 2, other.maximum_);
-                this.mean_ = visitor.visitDouble(
-                        (this.bitField0 & 4) == 4, this.mean_,
-                        (other.bitField0 & 4) == 4, other.mean_);
+                this.latitude_ = visitor.visitDouble(
+                        (this.bitField0 & 1) == 1, this.latitude_,
+                        (other.bitField0 & 1) == 1, other.latitude_);
+                this.longitude_ = visitor.visitDouble(
+                        (this.bitField0 & 2) == 2, this.longitude_,
+                        (other.bitField0 & 2) == 2, other.longitude_);
+                this.altitude_ = visitor.visitDouble(
+                        (this.bitField0 & 4) == 4, this.altitude_,
+                        (other.bitField0 & 4) == 4, other.altitude_);
                 this.stdDev_ = visitor.visitDouble(
                         (this.bitField0 & 8) == 8, this.stdDev_,
                         (other.bitField0 & 8) == 8, other.stdDev_);
@@ -241,17 +241,17 @@ public final class SensorReading extends GeneratedMessageLite<SensorReading, Sen
                             // 1) gives 9, and field 7 with varint (type 0) gives 56.
                             case 9: {
                                 this.bitField0 |= 1;
-                                this.minimum_ = input.readDouble();
+                                this.latitude_ = input.readDouble();
                                 break;
                             }
                             case 17: {
                                 this.bitField0 |= 2;
-                                this.maximum_ = input.readDouble();
+                                this.longitude_ = input.readDouble();
                                 break;
                             }
                             case 25: {
                                 this.bitField0 |= 4;
-                                this.mean_ = input.readDouble();
+                                this.altitude_ = input.readDouble();
                                 break;
                             }
                             case 33: {

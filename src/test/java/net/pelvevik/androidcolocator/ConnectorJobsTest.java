@@ -100,9 +100,9 @@ public class ConnectorJobsTest {
         harness.start().sendUserLocation(51.5, -0.12, 30.0, 1700000000000L);
         Profile profile = harness.awaitProfile("user location", p -> !p.getRecords().isEmpty());
         SensorReading location = profile.getRecords().get(0);
-        assertEquals(51.5, location.minimum_, 0);
-        assertEquals(-0.12, location.maximum_, 0);
-        assertEquals(30.0, location.mean_, 0);
+        assertEquals(51.5, location.latitude_, 0);
+        assertEquals(-0.12, location.longitude_, 0);
+        assertEquals(30.0, location.altitude_, 0);
         assertEquals(1700000000000L, location.timestampMillis);
     }
 
