@@ -170,7 +170,7 @@ public class MessageCache {
                         timestamp = TrueTimeClock.currentTime(context) - 10000000;
                         break;
                     case WIFI_RTT:
-                        timestamp = ((Config) fixMessage.obj).getMeasurement().getTimestamp();
+                        timestamp = ((Config) fixMessage.obj).getAccessPoint().getTimestamp();
                         break;
                     case EDDYSTONE:
                         timestamp = ((DataPacket) fixMessage.obj).timestampNanos;

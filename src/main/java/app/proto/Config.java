@@ -19,12 +19,12 @@ public final class Config extends GeneratedMessageLite<Config, Config.Builder> {
     public static volatile Parser<Config> PARSER;
     // Bits marking which optional fields have been set.
     public int presence;
-    public Label measurement_;
+    public Label accessPoint_;
     // Distance in mm; RTT can report a small negative distance, hence int32.
-    public int count_;
-    public int depth_;
-    public int maxSize_;
-    public int timeout_;
+    public int distanceMm_;
+    public int distanceStdDevMm_;
+    public int attemptedMeasurements_;
+    public int successfulMeasurements_;
 
     public static Config parseFrom(byte[] data) throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
@@ -37,25 +37,25 @@ public final class Config extends GeneratedMessageLite<Config, Config.Builder> {
     /**
      * Never null: an unset access point reads as the empty Label.
      */
-    public Label getMeasurement() {
-        return measurement_ == null ? Label.DEFAULT_INSTANCE : measurement_;
+    public Label getAccessPoint() {
+        return accessPoint_ == null ? Label.DEFAULT_INSTANCE : accessPoint_;
     }
 
     public void writeTo(CodedOutputStream output) throws IOException {
         if ((presence & 1) == 1) {
-            output.writeMessage(1, getMeasurement());
+            output.writeMessage(1, getAccessPoint());
         }
         if ((presence & 2) == 2) {
-            output.writeInt32(2, count_);
+            output.writeInt32(2, distanceMm_);
         }
         if ((presence & 4) == 4) {
-            output.writeInt32(3, depth_);
+            output.writeInt32(3, distanceStdDevMm_);
         }
         if ((presence & 8) == 8) {
-            output.writeInt32(4, maxSize_);
+            output.writeInt32(4, attemptedMeasurements_);
         }
         if ((presence & 16) == 16) {
-            output.writeInt32(5, timeout_);
+            output.writeInt32(5, successfulMeasurements_);
         }
         unknownFields.writeTo(output);
     }
@@ -68,19 +68,19 @@ public final class Config extends GeneratedMessageLite<Config, Config.Builder> {
         }
         size = 0;
         if ((presence & 1) == 1) {
-            size += CodedOutputStream.computeMessageSize(1, getMeasurement());
+            size += CodedOutputStream.computeMessageSize(1, getAccessPoint());
         }
         if ((presence & 2) == 2) {
-            size += CodedOutputStream.computeInt32Size(2, count_);
+            size += CodedOutputStream.computeInt32Size(2, distanceMm_);
         }
         if ((presence & 4) == 4) {
-            size += CodedOutputStream.computeInt32Size(3, depth_);
+            size += CodedOutputStream.computeInt32Size(3, distanceStdDevMm_);
         }
         if ((presence & 8) == 8) {
-            size += CodedOutputStream.computeInt32Size(4, maxSize_);
+            size += CodedOutputStream.computeInt32Size(4, attemptedMeasurements_);
         }
         if ((presence & 16) == 16) {
-            size += CodedOutputStream.computeInt32Size(5, timeout_);
+            size += CodedOutputStream.computeInt32Size(5, successfulMeasurements_);
         }
         size += unknownFields.getSerializedSize();
         memoizedSerializedSize = size;
@@ -100,11 +100,11 @@ public final class Config extends GeneratedMessageLite<Config, Config.Builder> {
             case VISIT: {
                 Visitor visitor = (Visitor) arg0;
                 Config other = (Config) arg1;
-                measurement_ = (Label) visitor.visitMessage(measurement_, other.measurement_);
-                count_ = visitor.visitInt((presence & 2) == 2, count_, (other.presence & 2) == 2, other.count_);
-                depth_ = visitor.visitInt((presence & 4) == 4, depth_, (other.presence & 4) == 4, other.depth_);
-                maxSize_ = visitor.visitInt((presence & 8) == 8, maxSize_, (other.presence & 8) == 8, other.maxSize_);
-                timeout_ = visitor.visitInt((presence & 16) == 16, timeout_, (other.presence & 16) == 16, other.timeout_);
+                accessPoint_ = (Label) visitor.visitMessage(accessPoint_, other.accessPoint_);
+                distanceMm_ = visitor.visitInt((presence & 2) == 2, distanceMm_, (other.presence & 2) == 2, other.distanceMm_);
+                distanceStdDevMm_ = visitor.visitInt((presence & 4) == 4, distanceStdDevMm_, (other.presence & 4) == 4, other.distanceStdDevMm_);
+                attemptedMeasurements_ = visitor.visitInt((presence & 8) == 8, attemptedMeasurements_, (other.presence & 8) == 8, other.attemptedMeasurements_);
+                successfulMeasurements_ = visitor.visitInt((presence & 16) == 16, successfulMeasurements_, (other.presence & 16) == 16, other.successfulMeasurements_);
                 // Presence bits are combined only on a merge.
                 if (visitor == MergeFromVisitor.INSTANCE) {
                     presence |= other.presence;
@@ -124,30 +124,30 @@ public final class Config extends GeneratedMessageLite<Config, Config.Builder> {
                                 break;
                             case 10: {
                                 // A repeated occurrence is merged into the earlier value.
-                                Label.Builder builder = (presence & 1) == 1 ? measurement_.toBuilder() : null;
-                                measurement_ = input.readMessage(Label.parser(), extensions);
+                                Label.Builder builder = (presence & 1) == 1 ? accessPoint_.toBuilder() : null;
+                                accessPoint_ = input.readMessage(Label.parser(), extensions);
                                 if (builder != null) {
-                                    builder.mergeFrom(measurement_);
-                                    measurement_ = builder.buildPartial();
+                                    builder.mergeFrom(accessPoint_);
+                                    accessPoint_ = builder.buildPartial();
                                 }
                                 presence |= 1;
                                 break;
                             }
                             case 16:
                                 presence |= 2;
-                                count_ = input.readInt32();
+                                distanceMm_ = input.readInt32();
                                 break;
                             case 24:
                                 presence |= 4;
-                                depth_ = input.readInt32();
+                                distanceStdDevMm_ = input.readInt32();
                                 break;
                             case 32:
                                 presence |= 8;
-                                maxSize_ = input.readInt32();
+                                attemptedMeasurements_ = input.readInt32();
                                 break;
                             case 40:
                                 presence |= 16;
-                                timeout_ = input.readInt32();
+                                successfulMeasurements_ = input.readInt32();
                                 break;
                             default:
                                 if (!parseUnknownField(tag, input)) {
@@ -189,43 +189,43 @@ public final class Config extends GeneratedMessageLite<Config, Config.Builder> {
         }
 
         /**
-         * Sets the access point the measurement belongs to; getMeasurement reads it back.
+         * Sets the access point the measurement belongs to; getAccessPoint reads it back.
          */
-        public Builder setPayload(Label value) {
+        public Builder setAccessPoint(Label value) {
             if (value == null) {
                 throw new NullPointerException();
             }
             copyOnWrite();
             instance.presence |= 1;
-            instance.measurement_ = value;
+            instance.accessPoint_ = value;
             return this;
         }
 
-        public Builder setCount(int value) {
+        public Builder setDistanceMm(int value) {
             copyOnWrite();
             instance.presence |= 2;
-            instance.count_ = value;
+            instance.distanceMm_ = value;
             return this;
         }
 
-        public Builder setDepth(int value) {
+        public Builder setDistanceStdDevMm(int value) {
             copyOnWrite();
             instance.presence |= 4;
-            instance.depth_ = value;
+            instance.distanceStdDevMm_ = value;
             return this;
         }
 
-        public Builder setMaxSize(int value) {
+        public Builder setAttemptedMeasurements(int value) {
             copyOnWrite();
             instance.presence |= 8;
-            instance.maxSize_ = value;
+            instance.attemptedMeasurements_ = value;
             return this;
         }
 
-        public Builder setTimeout(int value) {
+        public Builder setSuccessfulMeasurements(int value) {
             copyOnWrite();
             instance.presence |= 16;
-            instance.timeout_ = value;
+            instance.successfulMeasurements_ = value;
             return this;
         }
     }

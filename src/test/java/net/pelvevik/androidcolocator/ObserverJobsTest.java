@@ -267,9 +267,9 @@ public class ObserverJobsTest {
         Label office = sent(Profile::getLabels).stream().filter(ap -> ap.bssid_.equals("aa:bb:cc:dd:ee:01")).findFirst().get();
         assertEquals(Arrays.asList("Office", -50, 5180), Arrays.asList(office.ssid_, office.level_, office.frequency_));
         Config ranged = sent(Profile::getBlocks).get(0);
-        assertEquals("aa:bb:cc:dd:ee:01", ranged.getMeasurement().bssid_);
-        assertEquals(Arrays.asList(2500, 100, 8, 7, -48), Arrays.asList(ranged.count_, ranged.depth_,
-                ranged.maxSize_, ranged.timeout_, ranged.getMeasurement().level_));
+        assertEquals("aa:bb:cc:dd:ee:01", ranged.getAccessPoint().bssid_);
+        assertEquals(Arrays.asList(2500, 100, 8, 7, -48), Arrays.asList(ranged.distanceMm_, ranged.distanceStdDevMm_,
+                ranged.attemptedMeasurements_, ranged.successfulMeasurements_, ranged.getAccessPoint().level_));
 
         // Settings sent again replace the scan cycle rather than add one beside it
         WifiObserver observer = observer(WifiObserver.class);

@@ -66,14 +66,12 @@ public class WifiRangingResultCallback extends RangingResultCallback {
                         .setIs80211mcResponder(scan.is80211mcResponder())
                         .build();
 
-                // Config fields are reused for ranging data: count holds distance in mm, depth its
-                // standard deviation, maxSize attempted and timeout successful measurements.
                 Config logMessage = Config.DEFAULT_INSTANCE.toBuilder()
-                        .setPayload(label)
-                        .setCount(result.getDistanceMm())
-                        .setDepth(result.getDistanceStdDevMm())
-                        .setMaxSize(result.getNumAttemptedMeasurements())
-                        .setTimeout(result.getNumSuccessfulMeasurements())
+                        .setAccessPoint(label)
+                        .setDistanceMm(result.getDistanceMm())
+                        .setDistanceStdDevMm(result.getDistanceStdDevMm())
+                        .setAttemptedMeasurements(result.getNumAttemptedMeasurements())
+                        .setSuccessfulMeasurements(result.getNumSuccessfulMeasurements())
                         .build();
 
                 // Message.obtain accepts a null handler, so the null check comes after it;
