@@ -126,9 +126,9 @@ public class ExampleApp {
                 System.out.println("  location request: " + profile.getLimits().getMode());
             }
             for (Settings2 iBeacon : profile.getTags()) {
-                ByteBuffer uuid = ByteBuffer.wrap(iBeacon.payload.toByteArray());
-                System.out.println("  iBeacon: " + new UUID(uuid.getLong(), uuid.getLong()) + " major " + iBeacon.stepCount
-                        + " minor " + iBeacon.limit + " rssi " + iBeacon.offset);
+                ByteBuffer uuid = ByteBuffer.wrap(iBeacon.uuid.toByteArray());
+                System.out.println("  iBeacon: " + new UUID(uuid.getLong(), uuid.getLong()) + " major " + iBeacon.major
+                        + " minor " + iBeacon.minor + " rssi " + iBeacon.rssi);
             }
             for (Label accessPoint : profile.getLabels()) {
                 System.out.println("  Wi-Fi: " + accessPoint.ssid_ + " " + accessPoint.bssid_ + " level " + accessPoint.level_

@@ -19,43 +19,43 @@ public final class Settings2 extends GeneratedMessageLite<Settings2, Settings2.B
     public static volatile Parser<Settings2> PARSER;
     // One bit per field, set when that field has been assigned.
     public int presenceBits;
-    public ByteString payload = ByteString.EMPTY;
-    public int stepCount;
-    public int limit;
-    public int offset;
+    public ByteString uuid = ByteString.EMPTY;
+    public int major;
+    public int minor;
+    public int rssi;
     public int window;
     public double ratio;
     public long startTime;
     public long endTime;
     public int retries;
-    public int batchSize;
+    public int signalPower;
 
     public static Settings2 fromBytes(byte[] data) throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public ByteString getPayload() {
-        return payload;
+    public ByteString getUuid() {
+        return uuid;
     }
 
     /**
-     * A null payload is rejected before the presence bit is set, so a failed call leaves the
+     * A null uuid is rejected before the presence bit is set, so a failed call leaves the
      * message unchanged.
      */
-    public static void setPayload(Settings2 message, ByteString value) {
+    public static void setUuid(Settings2 message, ByteString value) {
         if (value == null) {
             throw new NullPointerException();
         }
         message.presenceBits |= 1;
-        message.payload = value;
+        message.uuid = value;
     }
 
-    public int getStepCount() {
-        return stepCount;
+    public int getMajor() {
+        return major;
     }
 
-    public int getLimit() {
-        return limit;
+    public int getMinor() {
+        return minor;
     }
 
     public static Parser<Settings2> getParser() {
@@ -84,16 +84,16 @@ public final class Settings2 extends GeneratedMessageLite<Settings2, Settings2.B
                 Settings2 other = (Settings2) arg1;
                 // Each field passes its presence bit from both messages, so the visitor can tell a
                 // field left unset from one set to zero.
-                this.payload = visitor.visitByteString((this.presenceBits & 1) == 1, this.payload, (other.presenceBits & 1) == 1, other.payload);
-                this.stepCount = visitor.visitInt((this.presenceBits & 2) == 2, this.stepCount, (other.presenceBits & 2) == 2, other.stepCount);
-                this.limit = visitor.visitInt((this.presenceBits & 4) == 4, this.limit, (other.presenceBits & 4) == 4, other.limit);
-                this.offset = visitor.visitInt((this.presenceBits & 8) == 8, this.offset, (other.presenceBits & 8) == 8, other.offset);
+                this.uuid = visitor.visitByteString((this.presenceBits & 1) == 1, this.uuid, (other.presenceBits & 1) == 1, other.uuid);
+                this.major = visitor.visitInt((this.presenceBits & 2) == 2, this.major, (other.presenceBits & 2) == 2, other.major);
+                this.minor = visitor.visitInt((this.presenceBits & 4) == 4, this.minor, (other.presenceBits & 4) == 4, other.minor);
+                this.rssi = visitor.visitInt((this.presenceBits & 8) == 8, this.rssi, (other.presenceBits & 8) == 8, other.rssi);
                 this.window = visitor.visitInt((this.presenceBits & 16) == 16, this.window, (other.presenceBits & 16) == 16, other.window);
                 this.ratio = visitor.visitDouble((this.presenceBits & 32) == 32, this.ratio, (other.presenceBits & 32) == 32, other.ratio);
                 this.startTime = visitor.visitLong((this.presenceBits & 64) == 64, this.startTime, (other.presenceBits & 64) == 64, other.startTime);
                 this.endTime = visitor.visitLong((this.presenceBits & 128) == 128, this.endTime, (other.presenceBits & 128) == 128, other.endTime);
                 this.retries = visitor.visitInt((this.presenceBits & 256) == 256, this.retries, (other.presenceBits & 256) == 256, other.retries);
-                this.batchSize = visitor.visitInt((this.presenceBits & 512) == 512, this.batchSize, (other.presenceBits & 512) == 512, other.batchSize);
+                this.signalPower = visitor.visitInt((this.presenceBits & 512) == 512, this.signalPower, (other.presenceBits & 512) == 512, other.signalPower);
                 // Presence bits are only combined when merging, so a merged message reports every
                 // field set in either source.
                 if (visitor == MergeFromVisitor.INSTANCE) {
@@ -117,21 +117,21 @@ public final class Settings2 extends GeneratedMessageLite<Settings2, Settings2.B
                             // = 10.
                             case 10:
                                 this.presenceBits |= 1;
-                                this.payload = input.readBytes();
+                                this.uuid = input.readBytes();
                                 break;
                             case 16:
                                 this.presenceBits |= 2;
-                                this.stepCount = input.readUInt32();
+                                this.major = input.readUInt32();
                                 break;
                             case 24:
                                 this.presenceBits |= 4;
-                                this.limit = input.readUInt32();
+                                this.minor = input.readUInt32();
                                 break;
-                            // Tag 32 is field 4 as a varint; offset is read with zigzag decoding,
+                            // Tag 32 is field 4 as a varint; rssi is read with zigzag decoding,
                             // so it must be written with writeSInt32 to match.
                             case 32:
                                 this.presenceBits |= 8;
-                                this.offset = input.readSInt32();
+                                this.rssi = input.readSInt32();
                                 break;
                             case 40:
                                 this.presenceBits |= 16;
@@ -158,7 +158,7 @@ public final class Settings2 extends GeneratedMessageLite<Settings2, Settings2.B
                                 break;
                             case 80:
                                 this.presenceBits |= 512;
-                                this.batchSize = input.readUInt32();
+                                this.signalPower = input.readUInt32();
                                 break;
                             default:
                                 // Unknown tags are kept in unknownFields and written back out by
@@ -202,16 +202,16 @@ public final class Settings2 extends GeneratedMessageLite<Settings2, Settings2.B
         // Only fields whose presence bit is set are written, so an explicit zero is sent but a
         // field never set is not.
         if ((this.presenceBits & 1) == 1) {
-            output.writeBytes(1, this.payload);
+            output.writeBytes(1, this.uuid);
         }
         if ((this.presenceBits & 2) == 2) {
-            output.writeUInt32(2, this.stepCount);
+            output.writeUInt32(2, this.major);
         }
         if ((this.presenceBits & 4) == 4) {
-            output.writeUInt32(3, this.limit);
+            output.writeUInt32(3, this.minor);
         }
         if ((this.presenceBits & 8) == 8) {
-            output.writeSInt32(4, this.offset);
+            output.writeSInt32(4, this.rssi);
         }
         if ((this.presenceBits & 16) == 16) {
             output.writeUInt32(5, this.window);
@@ -229,7 +229,7 @@ public final class Settings2 extends GeneratedMessageLite<Settings2, Settings2.B
             output.writeUInt32(9, this.retries);
         }
         if ((this.presenceBits & 512) == 512) {
-            output.writeUInt32(10, this.batchSize);
+            output.writeUInt32(10, this.signalPower);
         }
         // Unknown fields go last, after all known fields in field-number order.
         this.unknownFields.writeTo(output);
@@ -245,18 +245,18 @@ public final class Settings2 extends GeneratedMessageLite<Settings2, Settings2.B
         }
         int size3 = 0;
         if ((this.presenceBits & 1) == 1) {
-            // The payload is the first field counted, so this assigns the size instead of adding
+            // The uuid is the first field counted, so this assigns the size instead of adding
             // to it.
-            size3 = 0 + CodedOutputStream.computeBytesSize(1, this.payload);
+            size3 = 0 + CodedOutputStream.computeBytesSize(1, this.uuid);
         }
         if ((this.presenceBits & 2) == 2) {
-            size3 += CodedOutputStream.computeUInt32Size(2, this.stepCount);
+            size3 += CodedOutputStream.computeUInt32Size(2, this.major);
         }
         if ((this.presenceBits & 4) == 4) {
-            size3 += CodedOutputStream.computeUInt32Size(3, this.limit);
+            size3 += CodedOutputStream.computeUInt32Size(3, this.minor);
         }
         if ((this.presenceBits & 8) == 8) {
-            size3 += CodedOutputStream.computeSInt32Size(4, this.offset);
+            size3 += CodedOutputStream.computeSInt32Size(4, this.rssi);
         }
         if ((this.presenceBits & 16) == 16) {
             size3 += CodedOutputStream.computeUInt32Size(5, this.window);
@@ -274,7 +274,7 @@ public final class Settings2 extends GeneratedMessageLite<Settings2, Settings2.B
             size3 += CodedOutputStream.computeUInt32Size(9, this.retries);
         }
         if ((this.presenceBits & 512) == 512) {
-            size3 += CodedOutputStream.computeUInt32Size(10, this.batchSize);
+            size3 += CodedOutputStream.computeUInt32Size(10, this.signalPower);
         }
         // Unknown fields count toward the size because writeTo writes them too.
         int size4 = size3 + this.unknownFields.getSerializedSize();
@@ -287,37 +287,37 @@ public final class Settings2 extends GeneratedMessageLite<Settings2, Settings2.B
             super(Settings2.DEFAULT_INSTANCE);
         }
 
-        public Builder setPayload(ByteString value) {
+        public Builder setUuid(ByteString value) {
             // copyOnWrite runs before each change, so a message already built from this builder is
             // not altered.
             copyOnWrite();
-            Settings2.setPayload((Settings2) this.instance, value);
+            Settings2.setUuid((Settings2) this.instance, value);
             return this;
         }
 
-        public Builder setStepCount(int value) {
+        public Builder setMajor(int value) {
             copyOnWrite();
             Settings2 message = (Settings2) this.instance;
             // Setting the value also sets its presence bit, so a value of 0 is still written to
             // the output.
             message.presenceBits |= 2;
-            message.stepCount = value;
+            message.major = value;
             return this;
         }
 
-        public Builder setLimit(int value) {
+        public Builder setMinor(int value) {
             copyOnWrite();
             Settings2 message = (Settings2) this.instance;
             message.presenceBits |= 4;
-            message.limit = value;
+            message.minor = value;
             return this;
         }
 
-        public Builder setOffset(int value) {
+        public Builder setRssi(int value) {
             copyOnWrite();
             Settings2 message = (Settings2) this.instance;
             message.presenceBits |= 8;
-            message.offset = value;
+            message.rssi = value;
             return this;
         }
 
@@ -329,11 +329,11 @@ public final class Settings2 extends GeneratedMessageLite<Settings2, Settings2.B
             return this;
         }
 
-        public Builder setBatchSize(int value) {
+        public Builder setSignalPower(int value) {
             copyOnWrite();
             Settings2 message = (Settings2) this.instance;
             message.presenceBits |= 512;
-            message.batchSize = value;
+            message.signalPower = value;
             return this;
         }
     }

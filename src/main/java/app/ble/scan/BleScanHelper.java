@@ -219,13 +219,13 @@ public final class BleScanHelper {
       // The payload is the 16 UUID bytes. Reads reach iBeaconStart + 19, so a record that ends
       // earlier throws and falls through to the catch below.
       return Settings2.DEFAULT_INSTANCE.toBuilder()
-          .setOffset(offset)
-          .setPayload(ByteString.copyFrom(Arrays.copyOfRange(scanRecord, iBeaconStart, iBeaconStart
+          .setRssi(offset)
+          .setUuid(ByteString.copyFrom(Arrays.copyOfRange(scanRecord, iBeaconStart, iBeaconStart
               + 16)))
-          .setStepCount(stepCount)
-          .setLimit(cumulativeRerfColleced)
+          .setMajor(stepCount)
+          .setMinor(cumulativeRerfColleced)
           .setStartTime(startTime)
-          .setBatchSize(canonicalSignalPower)
+          .setSignalPower(canonicalSignalPower)
           .build();
     } catch (ArrayIndexOutOfBoundsException ignore) {
       WsUrlBuilder.log(LogLevel.WARN, ConfigKey.BT_OBSERVER_TAG.value, "Failed to parse BT scan");

@@ -215,9 +215,9 @@ public class BluetoothObserver implements Handler.Callback, ObserverHandle {
                 Map<String, Settings2> collapsed = new HashMap<>();
                 Settings2 beacon;
                 while ((beacon = queue.poll()) != null) {
-                    // Entries with the same payload, step count and limit collapse into one, with
+                    // Entries with the same uuid, major and minor collapse into one, with
                     // the last one polled kept.
-                    String key = Arrays.toString(beacon.getPayload().toByteArray()) + ":" + beacon.getStepCount() + ":" + beacon.getLimit();
+                    String key = Arrays.toString(beacon.getUuid().toByteArray()) + ":" + beacon.getMajor() + ":" + beacon.getMinor();
                     collapsed.put(key, beacon);
                 }
 
@@ -456,11 +456,11 @@ public class BluetoothObserver implements Handler.Callback, ObserverHandle {
         // Beacons whose UUID, as text, matches a filter's name (and its major and minor where set)
         // are suppressed; settings itself is assumed non-null here.
         if (settings.hasMetadata() && settings.getMetadata().hasDetail() && settings.getMetadata().getDetail().getBeaconFilters() != null) {
-            ByteBuffer uuid = ByteBuffer.wrap(beacon.getPayload().toByteArray());
+            ByteBuffer uuid = ByteBuffer.wrap(beacon.getUuid().toByteArray());
             for (DeviceInfo knownSetting : settings.getMetadata().getDetail().getBeaconFilters()) {
                 boolean matches = uuid.capacity() == 16 && new UUID(uuid.getLong(0), uuid.getLong(8)).toString().equalsIgnoreCase(knownSetting.name)
-                        && (!knownSetting.hasMajor() || beacon.getStepCount() == knownSetting.major)
-                        && (!knownSetting.hasMinor() || beacon.getLimit() == knownSetting.minor);
+                        && (!knownSetting.hasMajor() || beacon.getMajor() == knownSetting.major)
+                        && (!knownSetting.hasMinor() || beacon.getMinor() == knownSetting.minor);
                 if (matches) {
                     isReported = false;
                     break;

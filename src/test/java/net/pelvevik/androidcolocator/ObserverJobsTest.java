@@ -134,7 +134,7 @@ public class ObserverJobsTest {
         assertEquals("the filtered beacon is not sent", 1, sent(Profile::getTags).size());
         Settings2 beacon = sent(Profile::getTags).get(0);
         assertEquals(Arrays.asList(ByteString.copyFrom(uuidBytes(BEACON)), 1, 2, -60),
-                Arrays.asList(beacon.payload, beacon.stepCount, beacon.limit, beacon.offset));
+                Arrays.asList(beacon.uuid, beacon.major, beacon.minor, beacon.rssi));
         assertEquals(Arrays.asList(ByteString.copyFrom(uid), -62),
                 Arrays.asList(sent(Profile::getOptions).get(0).payload, sent(Profile::getOptions).get(0).offset));
         assertTrue(sent(Profile::getGroups).stream().anyMatch(raw -> raw.segments_.get(0).equals(ByteString.copyFrom(iBeacon(BEACON, 1, 2)))
@@ -156,7 +156,7 @@ public class ObserverJobsTest {
                 result(eddystoneUid(uid), -41), result(eddystoneUid(uid), -40));
         advance(1000);
         drain();
-        assertEquals(Arrays.asList(11, 12), sent(Profile::getTags).stream().map(tag -> tag.stepCount)
+        assertEquals(Arrays.asList(11, 12), sent(Profile::getTags).stream().map(tag -> tag.major)
                 .filter(major -> major >= 10).sorted().collect(Collectors.toList()));
         assertEquals("Eddystone frames of one device collapse into one", 2, sent(Profile::getOptions).size());
         assertEquals("raw results of one device collapse into one", 4, sent(Profile::getGroups).size());

@@ -28,12 +28,12 @@ public class ScanParsingTest {
     public void anIBeaconRecordGivesUuidMajorMinorAndATruncatedOrMalformedOneNothing() throws Exception {
         byte[] record = ObserverJobsTest.iBeacon(ObserverJobsTest.BEACON, 300, 7);
         Settings2 beacon = BleScanHelper.parseScanResult(-65, record, 1234L);
-        assertArrayEquals(ObserverJobsTest.uuidBytes(ObserverJobsTest.BEACON), beacon.getPayload().toByteArray());
-        assertEquals(Arrays.asList(300, 7, -65), Arrays.asList(beacon.getStepCount(), beacon.getLimit(), beacon.offset));
+        assertArrayEquals(ObserverJobsTest.uuidBytes(ObserverJobsTest.BEACON), beacon.getUuid().toByteArray());
+        assertEquals(Arrays.asList(300, 7, -65), Arrays.asList(beacon.getMajor(), beacon.getMinor(), beacon.rssi));
         assertEquals(1234L, beacon.startTime);
 
         Settings2 truncated = BleScanHelper.parseScanResult(-65, Arrays.copyOf(record, 27), 1234L);
-        assertTrue(truncated.getPayload().isEmpty());
+        assertTrue(truncated.getUuid().isEmpty());
         assertEquals(0, truncated.getSerializedSize());
 
         byte[] longSegment = Arrays.copyOf(new byte[] {(byte) 0xFF}, 31); // a segment length above 127
