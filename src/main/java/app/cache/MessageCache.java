@@ -179,7 +179,7 @@ public class MessageCache {
                         timestamp = 0;
                         break;
                     case CONTACT:
-                        timestamp = ((Item) fixMessage.obj).size;
+                        timestamp = ((Item) fixMessage.obj).timestamp;
                         break;
                     case STEP:
                         timestamp = ((MetricSample) fixMessage.obj).timestamp;

@@ -10,16 +10,16 @@ import com.google.protobuf.Parser;
 import java.io.IOException;
 
 /**
- * Message with optional label, size and rank, tracked by presence bits 1, 2 and 4.
+ * Contact message with optional eid, timestamp and rssi, tracked by presence bits 1, 2 and 4.
  */
 public final class Item extends GeneratedMessageLite<Item, Item.Builder> implements LocationOrBuilder {
     public static final Item DEFAULT_INSTANCE = new Item();
     public static volatile Parser<Item> PARSER;
-    public String label_ = "";
+    public String eid_ = "";
     // Bits marking which optional fields have been set.
     public int presence;
-    public int rank_;
-    public long size;
+    public int rssi_;
+    public long timestamp;
 
     public static Item parseFrom(byte[] bArr) throws InvalidProtocolBufferException {
         return (Item) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr);
@@ -30,32 +30,32 @@ public final class Item extends GeneratedMessageLite<Item, Item.Builder> impleme
     }
 
     /**
-     * Rejects null with NullPointerException before changing the item, so neither label nor its
+     * Rejects null with NullPointerException before changing the item, so neither eid nor its
      * bit is touched on failure.
      */
-    public static void setLabel(Item item, String str) {
-        if (str != null) {
+    public static void setEid(Item item, String eid) {
+        if (eid != null) {
             item.presence |= 1;
-            item.label_ = str;
+            item.eid_ = eid;
             return;
         }
         throw new NullPointerException();
     }
 
     /**
-     * Only marked fields are written; rank uses zigzag encoding so small negative values stay
+     * Only marked fields are written; rssi uses zigzag encoding so small negative values stay
      * short.
      */
     public void writeTo(CodedOutputStream codedOutputStream) throws IOException {
         if ((this.presence & 1) == 1) {
-            codedOutputStream.writeString(1, this.label_);
+            codedOutputStream.writeString(1, this.eid_);
         }
         if ((this.presence & 2) == 2) {
-            codedOutputStream.writeUInt64(2, this.size);
+            codedOutputStream.writeUInt64(2, this.timestamp);
         }
         if ((this.presence & 4) == 4) {
-            // Rank -1 encodes as zigzag 1, one byte, instead of ten bytes as a plain int32.
-            codedOutputStream.writeSInt32(3, this.rank_);
+            // RSSI -1 encodes as zigzag 1, one byte, instead of ten bytes as a plain int32.
+            codedOutputStream.writeSInt32(3, this.rssi_);
         }
         this.unknownFields.writeTo(codedOutputStream);
     }
@@ -65,13 +65,13 @@ public final class Item extends GeneratedMessageLite<Item, Item.Builder> impleme
         if (i != -1) {
             return i;
         }
-        // Example: label "ab" alone gives 4 bytes: tag, length and two characters.
-        int computeStringSize = (this.presence & 1) == 1 ? 0 + CodedOutputStream.computeStringSize(1, this.label_) : 0;
+        // Example: eid "ab" alone gives 4 bytes: tag, length and two characters.
+        int computeStringSize = (this.presence & 1) == 1 ? 0 + CodedOutputStream.computeStringSize(1, this.eid_) : 0;
         if ((this.presence & 2) == 2) {
-            computeStringSize += CodedOutputStream.computeUInt64Size(2, this.size);
+            computeStringSize += CodedOutputStream.computeUInt64Size(2, this.timestamp);
         }
         if ((this.presence & 4) == 4) {
-            computeStringSize += CodedOutputStream.computeSInt32Size(3, this.rank_);
+            computeStringSize += CodedOutputStream.computeSInt32Size(3, this.rssi_);
         }
         int serializedSize = computeStringSize + this.unknownFields.getSerializedSize();
         this.memoizedSerializedSize = serializedSize;
@@ -90,9 +90,9 @@ public final class Item extends GeneratedMessageLite<Item, Item.Builder> impleme
                 Visitor visitor = (Visitor) obj;
                 Item item = (Item) obj2;
                 // Each field keeps or takes the other value according to both presence flags.
-                this.label_ = visitor.visitString((this.presence & 1) == 1, this.label_, (item.presence & 1) == 1, item.label_);
-                this.size = visitor.visitLong((this.presence & 2) == 2, this.size, (item.presence & 2) == 2, item.size);
-                this.rank_ = visitor.visitInt((this.presence & 4) == 4, this.rank_, (item.presence & 4) == 4, item.rank_);
+                this.eid_ = visitor.visitString((this.presence & 1) == 1, this.eid_, (item.presence & 1) == 1, item.eid_);
+                this.timestamp = visitor.visitLong((this.presence & 2) == 2, this.timestamp, (item.presence & 2) == 2, item.timestamp);
+                this.rssi_ = visitor.visitInt((this.presence & 4) == 4, this.rssi_, (item.presence & 4) == 4, item.rssi_);
                 // Presence bits are combined only on a merge.
                 if (visitor == MergeFromVisitor.INSTANCE) {
                     this.presence |= item.presence;
@@ -109,16 +109,16 @@ public final class Item extends GeneratedMessageLite<Item, Item.Builder> impleme
                             done = true;
                         } else if (readTag == 10) {
                             // The string is read before the bit is set, so a failed read leaves
-                            // label unmarked.
+                            // eid unmarked.
                             String s = codedInputStream.readString();
                             this.presence |= 1;
-                            this.label_ = s;
+                            this.eid_ = s;
                         } else if (readTag == 16) {
                             this.presence |= 2;
-                            this.size = codedInputStream.readUInt64();
+                            this.timestamp = codedInputStream.readUInt64();
                         } else if (readTag == 24) {
                             this.presence |= 4;
-                            this.rank_ = codedInputStream.readSInt32();
+                            this.rssi_ = codedInputStream.readSInt32();
                         } else if (!parseUnknownField(readTag, codedInputStream)) {
                             done = true;
                         }
@@ -166,28 +166,28 @@ public final class Item extends GeneratedMessageLite<Item, Item.Builder> impleme
         /**
          * copyOnWrite runs first so the shared default instance is never changed.
          */
-        public Builder setLabel(String str) {
+        public Builder setEid(String eid) {
             copyOnWrite();
-            Item.setLabel((Item) this.instance, str);
+            Item.setEid((Item) this.instance, eid);
             return this;
         }
 
-        public Builder setSize(long size) {
+        public Builder setTimestamp(long timestamp) {
             copyOnWrite();
             Item item = (Item) this.instance;
             item.presence |= 2;
-            item.size = size;
+            item.timestamp = timestamp;
             return this;
         }
 
         /**
-         * Marks rank present, so zero is still written.
+         * Marks rssi present, so zero is still written.
          */
-        public Builder setRank(int rank) {
+        public Builder setRssi(int rssi) {
             copyOnWrite();
             Item item = (Item) this.instance;
             item.presence |= 4;
-            item.rank_ = rank;
+            item.rssi_ = rssi;
             return this;
         }
     }

@@ -131,8 +131,8 @@ public class BluetoothContactManager implements Handler.Callback, ObserverHandle
     }
 
     /**
-     * Results whose manufacturer data yields no EID are dropped. The item carries RSSI as rank,
-     * the EID as label and the clock time as size, and is dispatched synchronously on the caller's
+     * Results whose manufacturer data yields no EID are dropped. The item carries the RSSI,
+     * the EID and the clock time, and is dispatched synchronously on the caller's
      * thread.
      */
     public void handleScanResult(ScanResult scanResult, long currentTime) {
@@ -142,9 +142,9 @@ public class BluetoothContactManager implements Handler.Callback, ObserverHandle
         }
         int rssi = scanResult.getRssi();
         Item item = Item.DEFAULT_INSTANCE.toBuilder()
-                .setRank(rssi)
-                .setLabel(eid)
-                .setSize(currentTime)
+                .setRssi(rssi)
+                .setEid(eid)
+                .setTimestamp(currentTime)
                 .build();
         connector.handler.dispatchMessage(Message.obtain(connector.handler, CONTACT.code, item));
         log(VERBOSE, CONTACT_TAG.value, "Contact: EID "+eid+"  RSSI "+rssi+"  Timestamp "+currentTime);

@@ -213,8 +213,8 @@ public class ObserverJobsTest {
 
         deliver(result(contactRecord("0123456789abcdef".getBytes()), -70));
         SdkHarness.waitFor("contact", () -> !sent(Profile::getRoutes).isEmpty());
-        assertEquals("0123456789abcdef", sent(Profile::getRoutes).get(0).label_);
-        assertEquals(-70, sent(Profile::getRoutes).get(0).rank_);
+        assertEquals("0123456789abcdef", sent(Profile::getRoutes).get(0).eid_);
+        assertEquals(-70, sent(Profile::getRoutes).get(0).rssi_);
 
         harness.gateway.sendSettings(new SessionInfo(), null);
         SdkHarness.waitFor("contact tracing stopped", () -> Airwaves.on.isEmpty() && scans().isEmpty());
