@@ -51,7 +51,7 @@ public class ExampleApp {
         Settings scan = new Settings.Builder().setCreatedAt(60000).setUpdatedAt(60000).setEnabled(true).setIbeaconFallback(true).build();
         Record wifi = new Record();
         wifi.enabled = true;
-        wifi.limit = 30000;
+        wifi.scanPeriod = 30000;
         wifi.presence = 1 | 2;
         host.gateway.moduleSettings = ObserverJobsTest.modules(new ItemList.Builder().setMetadata(scan).build(), wifi, null);
 

@@ -17,30 +17,30 @@ public final class Record extends GeneratedMessageLite<Record, Record.Builder> i
     public static final Record DEFAULT_INSTANCE = new Record();
     public static volatile Parser<Record> PARSER;
     public boolean enabled;
-    public long limit;
+    public long scanPeriod;
     // Bits marking which optional fields have been set.
     public int presence;
-    public boolean verbose;
-    public long offset;
+    public boolean rttEnabled;
+    public long rttPeriod;
     public String title_ = "";
 
     /**
-     * Bit 1 is enabled; bits 2, 4, 8 and 16 are limit, title, verbose and offset, in field-number
-     * order.
+     * Bit 1 is enabled; bits 2, 4, 8 and 16 are scanPeriod, title, rttEnabled and rttPeriod, in
+     * field-number order.
      */
     public boolean hasEnabled() {
         return (this.presence & 1) == 1;
     }
 
-    public boolean hasLimit() {
+    public boolean hasScanPeriod() {
         return (this.presence & 2) == 2;
     }
 
-    public boolean hasVerbose() {
+    public boolean hasRttEnabled() {
         return (this.presence & 8) == 8;
     }
 
-    public boolean hasOffset() {
+    public boolean hasRttPeriod() {
         return (this.presence & 16) == 16;
     }
 
@@ -53,16 +53,16 @@ public final class Record extends GeneratedMessageLite<Record, Record.Builder> i
             codedOutputStream.writeBool(1, this.enabled);
         }
         if ((this.presence & 2) == 2) {
-            codedOutputStream.writeUInt64(2, this.limit);
+            codedOutputStream.writeUInt64(2, this.scanPeriod);
         }
         if ((this.presence & 4) == 4) {
             codedOutputStream.writeString(3, this.title_);
         }
         if ((this.presence & 8) == 8) {
-            codedOutputStream.writeBool(4, this.verbose);
+            codedOutputStream.writeBool(4, this.rttEnabled);
         }
         if ((this.presence & 16) == 16) {
-            codedOutputStream.writeUInt64(5, this.offset);
+            codedOutputStream.writeUInt64(5, this.rttPeriod);
         }
         // Unknown fields read during parsing are written back after the known ones, so they
         // survive a round trip.
@@ -79,16 +79,16 @@ public final class Record extends GeneratedMessageLite<Record, Record.Builder> i
         // Example: enabled set alone gives 2 bytes, one tag byte and one value byte.
         int computeBoolSize = (this.presence & 1) == 1 ? 0 + CodedOutputStream.computeBoolSize(1, this.enabled) : 0;
         if ((this.presence & 2) == 2) {
-            computeBoolSize += CodedOutputStream.computeUInt64Size(2, this.limit);
+            computeBoolSize += CodedOutputStream.computeUInt64Size(2, this.scanPeriod);
         }
         if ((this.presence & 4) == 4) {
             computeBoolSize += CodedOutputStream.computeStringSize(3, this.title_);
         }
         if ((this.presence & 8) == 8) {
-            computeBoolSize += CodedOutputStream.computeBoolSize(4, this.verbose);
+            computeBoolSize += CodedOutputStream.computeBoolSize(4, this.rttEnabled);
         }
         if ((this.presence & 16) == 16) {
-            computeBoolSize += CodedOutputStream.computeUInt64Size(5, this.offset);
+            computeBoolSize += CodedOutputStream.computeUInt64Size(5, this.rttPeriod);
         }
         int serializedSize = computeBoolSize + this.unknownFields.getSerializedSize();
         this.memoizedSerializedSize = serializedSize;
@@ -107,11 +107,11 @@ public final class Record extends GeneratedMessageLite<Record, Record.Builder> i
                 Visitor visitor = (Visitor) obj;
                 Record record = (Record) obj2;
                 this.enabled = visitor.visitBoolean(hasEnabled(), this.enabled, record.hasEnabled(), record.enabled);
-                this.limit = visitor.visitLong(hasLimit(), this.limit, record.hasLimit(), record.limit);
+                this.scanPeriod = visitor.visitLong(hasScanPeriod(), this.scanPeriod, record.hasScanPeriod(), record.scanPeriod);
                 // Title has no has method, so its bit 4 is tested directly.
                 this.title_ = visitor.visitString((this.presence & 4) == 4, this.title_, (record.presence & 4) == 4, record.title_);
-                this.verbose = visitor.visitBoolean(hasVerbose(), this.verbose, record.hasVerbose(), record.verbose);
-                this.offset = visitor.visitLong(hasOffset(), this.offset, record.hasOffset(), record.offset);
+                this.rttEnabled = visitor.visitBoolean(hasRttEnabled(), this.rttEnabled, record.hasRttEnabled(), record.rttEnabled);
+                this.rttPeriod = visitor.visitLong(hasRttPeriod(), this.rttPeriod, record.hasRttPeriod(), record.rttPeriod);
                 // Presence bits are combined only on a merge; other visitors leave this instance's
                 // bits as they are.
                 if (visitor == MergeFromVisitor.INSTANCE) {
@@ -133,7 +133,7 @@ public final class Record extends GeneratedMessageLite<Record, Record.Builder> i
                             this.enabled = codedInputStream.readBool();
                         } else if (readTag == 16) {
                             this.presence |= 2;
-                            this.limit = codedInputStream.readUInt64();
+                            this.scanPeriod = codedInputStream.readUInt64();
                         } else if (readTag == 26) {
                             // The string is read before the bit is set, so a failed read leaves
                             // title unmarked.
@@ -142,10 +142,10 @@ public final class Record extends GeneratedMessageLite<Record, Record.Builder> i
                             this.title_ = s;
                         } else if (readTag == 32) {
                             this.presence |= 8;
-                            this.verbose = codedInputStream.readBool();
+                            this.rttEnabled = codedInputStream.readBool();
                         } else if (readTag == 40) {
                             this.presence |= 16;
-                            this.offset = codedInputStream.readUInt64();
+                            this.rttPeriod = codedInputStream.readUInt64();
                         } else if (!parseUnknownField(readTag, codedInputStream)) {
                             done = true;
                         }

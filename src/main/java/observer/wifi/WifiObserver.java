@@ -142,8 +142,6 @@ public class WifiObserver extends BroadcastReceiver implements ObserverHandle, R
       log(LogLevel.VERBOSE, WIFI_TAG.value, "Wifi going online");
     } else if (message.what == MessageType.WIFI_SETTINGS_MESSAGE.code) {
 
-      // The settings record reuses fields: enabled turns scanning on, verbose turns RTT on, limit
-      // is the scan period and offset the RTT period.
       Record settings = (Record) message.obj;
 
       log(LogLevel.VERBOSE, WIFI_TAG.value, "Updating settings");
@@ -153,23 +151,23 @@ public class WifiObserver extends BroadcastReceiver implements ObserverHandle, R
       clearRttMessages();
 
       scanEnabled = settings.hasEnabled() && settings.enabled;
-      rttEnabled = settings.hasVerbose() && settings.verbose;
+      rttEnabled = settings.hasRttEnabled() && settings.rttEnabled;
 
-      // A missing limit disables scanning even when enabled is set, and the period falls back to
+      // A missing period disables scanning even when enabled is set, and the period falls back to
       // 30 s.
-      if (!settings.hasLimit()) {
+      if (!settings.hasScanPeriod()) {
         scanPeriod = 30 * 1000;
         scanEnabled = false;
       } else {
-        scanPeriod = settings.limit;
+        scanPeriod = settings.scanPeriod;
       }
 
-      // A missing offset disables RTT even when verbose is set, and the period falls back to 5 s.
-      if (!settings.hasOffset()) {
+      // A missing period disables RTT even when rttEnabled is set, and the period falls back to 5 s.
+      if (!settings.hasRttPeriod()) {
         rttPeriod = 5 * 1000;
         rttEnabled = false;
       } else {
-        rttPeriod = settings.offset;
+        rttPeriod = settings.rttPeriod;
       }
 
       if (null != wifiManager) {

@@ -246,9 +246,9 @@ public class ObserverJobsTest {
         shadowOf(harness.app.getSystemService(WifiRttManager.class)).setRangeResults(Arrays.asList(range));
         Record settings = new Record();
         settings.enabled = true;
-        settings.limit = 5000;
-        settings.verbose = true;
-        settings.offset = 5000;
+        settings.scanPeriod = 5000;
+        settings.rttEnabled = true;
+        settings.rttPeriod = 5000;
         settings.presence = 1 | 2 | 8 | 16;
         harness.gateway.moduleSettings = modules(null, settings, null);
         harness.start();
@@ -274,7 +274,7 @@ public class ObserverJobsTest {
         // Settings sent again replace the scan cycle rather than add one beside it
         WifiObserver observer = observer(WifiObserver.class);
         for (long period : new long[] {4000, 5000}) {
-            settings.limit = period;
+            settings.scanPeriod = period;
             harness.gateway.sendSettings(modules(null, settings, null), null);
             SdkHarness.waitFor("settings applied", () -> observer.scanPeriod == period);
         }
