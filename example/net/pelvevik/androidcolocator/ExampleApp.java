@@ -48,7 +48,7 @@ public class ExampleApp {
         BluetoothAdapter adapter = host.app.getSystemService(BluetoothManager.class).getAdapter();
         shadowOf(adapter).setEnabled(true);
         shadowOf(host.app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
-        Settings scan = new Settings.Builder().setCreatedAt(60000).setUpdatedAt(60000).setEnabled(true).setIbeaconFallback(true).build();
+        Settings scan = new Settings.Builder().setMaxRunTime(60000).setMinOffTime(60000).setUnfilteredScan(true).setIbeaconFallback(true).build();
         Record wifi = new Record();
         wifi.enabled = true;
         wifi.scanPeriod = 30000;

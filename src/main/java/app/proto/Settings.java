@@ -24,11 +24,11 @@ public final class Settings extends GeneratedMessageLite<Settings, Settings.Buil
     // Bits marking which optional fields have been set.
     public int bitField0_;
     // Scan run time in ms.
-    public long createdAt;
+    public long maxRunTime;
     // Pause between scans in ms.
-    public long updatedAt;
+    public long minOffTime;
     public MetricBatch detail;
-    public boolean enabled;
+    public boolean unfilteredScan;
     public boolean eddystoneOnly;
     public boolean ibeaconFallback;
     public boolean eddystoneEnabled;
@@ -54,43 +54,43 @@ public final class Settings extends GeneratedMessageLite<Settings, Settings.Buil
         return detail == null ? MetricBatch.DEFAULT_INSTANCE : detail;
     }
 
-    public boolean hasEnabled() {
+    public boolean hasUnfilteredScan() {
         return (bitField0_ & 8) == 8;
     }
 
     /**
      * Presence of the Eddystone-only switch.
      */
-    public boolean isEddystone() {
+    public boolean hasEddystoneOnly() {
         return (bitField0_ & 16) == 16;
     }
 
     /**
      * Presence of the iBeacon fallback switch.
      */
-    public boolean hasIbeacon() {
+    public boolean hasIbeaconFallback() {
         return (bitField0_ & 32) == 32;
     }
 
     /**
      * Presence of the Eddystone service filter switch.
      */
-    public boolean hasEddystoneUuid() {
+    public boolean hasEddystoneEnabled() {
         return (bitField0_ & 64) == 64;
     }
 
     public void writeTo(CodedOutputStream output) throws IOException {
         if ((bitField0_ & 1) == 1) {
-            output.writeUInt64(1, createdAt);
+            output.writeUInt64(1, maxRunTime);
         }
         if ((bitField0_ & 2) == 2) {
-            output.writeUInt64(2, updatedAt);
+            output.writeUInt64(2, minOffTime);
         }
         if ((bitField0_ & 4) == 4) {
             output.writeMessage(3, getDetail());
         }
         if ((bitField0_ & 8) == 8) {
-            output.writeBool(4, enabled);
+            output.writeBool(4, unfilteredScan);
         }
         if ((bitField0_ & 16) == 16) {
             output.writeBool(5, eddystoneOnly);
@@ -118,16 +118,16 @@ public final class Settings extends GeneratedMessageLite<Settings, Settings.Buil
         }
         size = 0;
         if ((bitField0_ & 1) == 1) {
-            size += CodedOutputStream.computeUInt64Size(1, createdAt);
+            size += CodedOutputStream.computeUInt64Size(1, maxRunTime);
         }
         if ((bitField0_ & 2) == 2) {
-            size += CodedOutputStream.computeUInt64Size(2, updatedAt);
+            size += CodedOutputStream.computeUInt64Size(2, minOffTime);
         }
         if ((bitField0_ & 4) == 4) {
             size += CodedOutputStream.computeMessageSize(3, getDetail());
         }
         if ((bitField0_ & 8) == 8) {
-            size += CodedOutputStream.computeBoolSize(4, enabled);
+            size += CodedOutputStream.computeBoolSize(4, unfilteredScan);
         }
         if ((bitField0_ & 16) == 16) {
             size += CodedOutputStream.computeBoolSize(5, eddystoneOnly);
@@ -166,10 +166,10 @@ public final class Settings extends GeneratedMessageLite<Settings, Settings.Buil
                 Settings other = (Settings) arg1;
                 int bits = bitField0_;
                 int otherBits = other.bitField0_;
-                createdAt = visitor.visitLong((bits & 1) == 1, createdAt, (otherBits & 1) == 1, other.createdAt);
-                updatedAt = visitor.visitLong((bits & 2) == 2, updatedAt, (otherBits & 2) == 2, other.updatedAt);
+                maxRunTime = visitor.visitLong((bits & 1) == 1, maxRunTime, (otherBits & 1) == 1, other.maxRunTime);
+                minOffTime = visitor.visitLong((bits & 2) == 2, minOffTime, (otherBits & 2) == 2, other.minOffTime);
                 detail = (MetricBatch) visitor.visitMessage(detail, other.detail);
-                enabled = visitor.visitBoolean((bits & 8) == 8, enabled, (otherBits & 8) == 8, other.enabled);
+                unfilteredScan = visitor.visitBoolean((bits & 8) == 8, unfilteredScan, (otherBits & 8) == 8, other.unfilteredScan);
                 eddystoneOnly = visitor.visitBoolean((bits & 16) == 16, eddystoneOnly, (otherBits & 16) == 16, other.eddystoneOnly);
                 ibeaconFallback = visitor.visitBoolean((bits & 32) == 32, ibeaconFallback, (otherBits & 32) == 32, other.ibeaconFallback);
                 eddystoneEnabled = visitor.visitBoolean((bits & 64) == 64, eddystoneEnabled, (otherBits & 64) == 64, other.eddystoneEnabled);
@@ -194,11 +194,11 @@ public final class Settings extends GeneratedMessageLite<Settings, Settings.Buil
                                 break;
                             case 8:
                                 bitField0_ |= 1;
-                                createdAt = input.readUInt64();
+                                maxRunTime = input.readUInt64();
                                 break;
                             case 16:
                                 bitField0_ |= 2;
-                                updatedAt = input.readUInt64();
+                                minOffTime = input.readUInt64();
                                 break;
                             case 26: {
                                 // A repeated occurrence is merged into the earlier value.
@@ -213,7 +213,7 @@ public final class Settings extends GeneratedMessageLite<Settings, Settings.Buil
                             }
                             case 32:
                                 bitField0_ |= 8;
-                                enabled = input.readBool();
+                                unfilteredScan = input.readBool();
                                 break;
                             case 40:
                                 bitField0_ |= 16;
@@ -280,17 +280,17 @@ public final class Settings extends GeneratedMessageLite<Settings, Settings.Buil
             super(defaultInstance);
         }
 
-        public Builder setCreatedAt(long value) {
+        public Builder setMaxRunTime(long value) {
             copyOnWrite();
             instance.bitField0_ |= 1;
-            instance.createdAt = value;
+            instance.maxRunTime = value;
             return this;
         }
 
-        public Builder setUpdatedAt(long value) {
+        public Builder setMinOffTime(long value) {
             copyOnWrite();
             instance.bitField0_ |= 2;
-            instance.updatedAt = value;
+            instance.minOffTime = value;
             return this;
         }
 
@@ -304,10 +304,10 @@ public final class Settings extends GeneratedMessageLite<Settings, Settings.Buil
             return this;
         }
 
-        public Builder setEnabled(boolean value) {
+        public Builder setUnfilteredScan(boolean value) {
             copyOnWrite();
             instance.bitField0_ |= 8;
-            instance.enabled = value;
+            instance.unfilteredScan = value;
             return this;
         }
 

@@ -55,7 +55,7 @@ public final class BleScanHelper {
   @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
   public static List<ScanFilter> buildScanFilters(ItemList beaconSettings) {
     // If only Eddystone is set, don't add any filter so we get all scans.
-    if (beaconSettings.hasMetadata() && beaconSettings.getMetadata().isEddystone() &&
+    if (beaconSettings.hasMetadata() && beaconSettings.getMetadata().hasEddystoneOnly() &&
         beaconSettings.getMetadata().eddystoneOnly) {
       // An empty filter list means the scan is not filtered, so every advertisement is reported.
       return new ArrayList<>();
@@ -120,7 +120,7 @@ public final class BleScanHelper {
 
     // Fallback iBeacon filter when no device filter was built
     // Manufacturer 0x4C (76)
-    if (beaconSettings.hasMetadata() && beaconSettings.getMetadata().hasIbeacon()) {
+    if (beaconSettings.hasMetadata() && beaconSettings.getMetadata().hasIbeaconFallback()) {
       // The fallback filter is added only when no per-device filter was built. It matches any
       // iBeacon by its 2-byte header.
       if (dmFilters.isEmpty() && beaconSettings.getMetadata().ibeaconFallback) {
@@ -142,7 +142,7 @@ public final class BleScanHelper {
     scanFilters.addAll(dmFilters);
 
     // Eddystone service
-    if (beaconSettings.hasMetadata() && beaconSettings.getMetadata().hasEddystoneUuid() &&
+    if (beaconSettings.hasMetadata() && beaconSettings.getMetadata().hasEddystoneEnabled() &&
         beaconSettings.getMetadata().eddystoneEnabled) {
       scanFilters.add(
           new ScanFilter.Builder().setServiceUuid(EDDYSTONE_SERVICE_UUID).build());

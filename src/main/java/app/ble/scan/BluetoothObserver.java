@@ -404,7 +404,7 @@ public class BluetoothObserver implements Handler.Callback, ObserverHandle {
 
                 // The unfiltered scan runs beside the filtered one only when the metadata
                 // explicitly enables it.
-                if (settings.getMetadata().hasEnabled() && settings.getMetadata().enabled) {
+                if (settings.getMetadata().hasUnfilteredScan() && settings.getMetadata().unfilteredScan) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         unfilteredScanCallback = new ScanResultCallback(this);
                         adapter.getBluetoothLeScanner().startScan(null, BleScanHelper.buildScanSettings(), unfilteredScanCallback);
@@ -414,13 +414,13 @@ public class BluetoothObserver implements Handler.Callback, ObserverHandle {
                     }
                 }
 
-                // The scan runs for createdAt milliseconds before it is paused.
+                // The scan runs for maxRunTime milliseconds before it is paused.
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         pauseScanningTask(BluetoothObserver.this);
                     }
-                }, settings.getMetadata().createdAt);
+                }, settings.getMetadata().maxRunTime);
             }
         } catch (Exception e) {
             log(WARN, BT_OBSERVER_TAG.value, "Bluetooth scan failed to start");
@@ -437,7 +437,7 @@ public class BluetoothObserver implements Handler.Callback, ObserverHandle {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() { BluetoothObserver.startScanningTask(BluetoothObserver.this); }
-            }, settings.getMetadata().updatedAt);
+            }, settings.getMetadata().minOffTime);
         }
     }
 

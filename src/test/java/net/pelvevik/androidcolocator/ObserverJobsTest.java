@@ -113,7 +113,7 @@ public class ObserverJobsTest {
         MetricBatch filters = new MetricBatch(); // beacons not to report
         filters.records = MetricBatch.DEFAULT_INSTANCE.records.mutableCopyWithCapacity(1);
         filters.records.add(device(IGNORED));
-        Settings scan = new Settings.Builder().setCreatedAt(MINUTE).setUpdatedAt(MINUTE).setEnabled(true)
+        Settings scan = new Settings.Builder().setMaxRunTime(MINUTE).setMinOffTime(MINUTE).setUnfilteredScan(true)
                 .setIbeaconFallback(true).setEddystoneEnabled(true).setDetail(filters).build();
         ItemList bluetooth = new ItemList.Builder().setMetadata(scan).build();
         harness.gateway.moduleSettings = modules(bluetooth, null, null);
@@ -299,7 +299,7 @@ public class ObserverJobsTest {
     @Test
     public void aLaterSettingsMessageWithoutAModuleStopsOnlyThatModule() throws Exception {
         Envelope2 contact = contact();
-        Settings scan = new Settings.Builder().setCreatedAt(MINUTE).setUpdatedAt(MINUTE).setIbeaconFallback(true).build();
+        Settings scan = new Settings.Builder().setMaxRunTime(MINUTE).setMinOffTime(MINUTE).setIbeaconFallback(true).build();
         harness.gateway.moduleSettings = modules(new ItemList.Builder().setMetadata(scan).build(), null, contact);
         harness.start();
         SdkHarness.waitFor("beacon and contact scans", () -> scans().size() == 2 && Airwaves.on.size() == 1);
@@ -312,7 +312,7 @@ public class ObserverJobsTest {
 
     @Test
     public void bluetoothOffStopsTheBluetoothObserversAndOnRestartsThem() throws Exception {
-        Settings scan = new Settings.Builder().setCreatedAt(MINUTE).setUpdatedAt(MINUTE).setIbeaconFallback(true).build();
+        Settings scan = new Settings.Builder().setMaxRunTime(MINUTE).setMinOffTime(MINUTE).setIbeaconFallback(true).build();
         BeaconSpec iBeacon = new BeaconSpec.Builder().setIdentifiers(device(BEACON, 1, 2))
                 .setTxPowerLevel(BeaconSpec.TxPowerLevel.LOW_POWER).setAdvertiseMode(BeaconSpec.AdvertiseMode.LOW_FREQUENCY).build();
         harness.gateway.moduleSettings = modules(new ItemList.Builder().setMetadata(scan).addItems(iBeacon).build(), null, contact());
