@@ -111,9 +111,9 @@ public class ExampleApp {
 
         System.out.println("The gateway received:");
         for (Profile profile : host.gateway.received) {
-            if (profile.config_2 != null) {
-                System.out.println("  status: Bluetooth LE " + profile.config_2.bluetoothLe_ + ", Bluetooth on "
-                        + profile.config_2.bluetoothEnabled_ + ", GPS on " + profile.config_2.gpsEnabled_);
+            if (profile.capabilities_ != null) {
+                System.out.println("  status: Bluetooth LE " + profile.capabilities_.bluetoothLe_ + ", Bluetooth on "
+                        + profile.capabilities_.bluetoothEnabled_ + ", GPS on " + profile.capabilities_.gpsEnabled_);
             }
             for (Names names : profile.getSections()) {
                 System.out.println("  aliases: " + names.getAliases());

@@ -185,7 +185,7 @@ public class ConnectionHelper {
         }
 
         if (flags != null) {
-            data.setConfig(flags);
+            data.setCapabilities(flags);
         }
 
         // Set only after a send passes the 30 s gate, so skipped calls do not push the window

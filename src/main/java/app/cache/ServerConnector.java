@@ -234,7 +234,7 @@ public class ServerConnector implements SharedPreferences.OnSharedPreferenceChan
                     builder.addSections((Names) message.obj);
                     break;
                 case CAPABILITY:
-                    builder.setConfig((Flags) message.obj);
+                    builder.setCapabilities((Flags) message.obj);
                     break;
                 case LOCATION:
                     builder.addItems((GpsFix) message.obj);

@@ -25,7 +25,7 @@ public final class Profile extends GeneratedMessageLite<Profile, Profile.Builder
     // presence bits of the optional fields
     public int bitField0_;
     public Meta meta_;
-    public Flags config_2;
+    public Flags capabilities_;
     public Header header_;
     public LocationRequest2 limits_;
     public Counter settings_;
@@ -128,9 +128,9 @@ public final class Profile extends GeneratedMessageLite<Profile, Profile.Builder
             return this;
         }
 
-        public Builder setConfig(Flags value) {
+        public Builder setCapabilities(Flags value) {
             copyOnWrite();
-            Profile.setConfig((Profile) this.instance, (Flags) value);
+            Profile.setCapabilities((Profile) this.instance, (Flags) value);
             return this;
         }
 
@@ -354,14 +354,14 @@ public final class Profile extends GeneratedMessageLite<Profile, Profile.Builder
     }
 
     /**
-     * Setting config also sets bit 2. Without the bit, writeTo and getSerializedSize would skip
-     * field 7 even though the field is non-null.
+     * Setting capabilities also sets bit 2. Without the bit, writeTo and getSerializedSize would
+     * skip field 7 even though the field is non-null.
      */
-    public static void setConfig(Profile profile, Flags value) {
+    public static void setCapabilities(Profile profile, Flags value) {
         if (value == null) {
             throw new NullPointerException();
         }
-        profile.config_2 = value;
+        profile.capabilities_ = value;
         profile.bitField0_ |= 2;
     }
 
@@ -559,7 +559,7 @@ public final class Profile extends GeneratedMessageLite<Profile, Profile.Builder
             output.writeMessage(6, (MessageLite) this.sections_.get(i));
         }
         if ((this.bitField0_ & 2) == 2) {
-            output.writeMessage(7, this.config_2 == null ? Flags.DEFAULT_INSTANCE : this.config_2);
+            output.writeMessage(7, this.capabilities_ == null ? Flags.DEFAULT_INSTANCE : this.capabilities_);
         }
         if ((this.bitField0_ & 4) == 4) {
             output.writeMessage(8, this.settings_ == null ? Counter.DEFAULT_INSTANCE : this.settings_);
@@ -639,7 +639,7 @@ public final class Profile extends GeneratedMessageLite<Profile, Profile.Builder
             size += CodedOutputStream.computeMessageSize(6, (MessageLite) this.sections_.get(i4));
         }
         if ((this.bitField0_ & 2) == 2) {
-            size += CodedOutputStream.computeMessageSize(7, this.config_2 == null ? Flags.DEFAULT_INSTANCE : this.config_2);
+            size += CodedOutputStream.computeMessageSize(7, this.capabilities_ == null ? Flags.DEFAULT_INSTANCE : this.capabilities_);
         }
         if ((this.bitField0_ & 4) == 4) {
             size += CodedOutputStream.computeMessageSize(8, this.settings_ == null ? Counter.DEFAULT_INSTANCE : this.settings_);
@@ -732,7 +732,7 @@ public final class Profile extends GeneratedMessageLite<Profile, Profile.Builder
                 this.labels_ = visitor.visitList(this.labels_, other.labels_);
                 this.header_ = (Header) visitor.visitMessage(this.header_, other.header_);
                 this.sections_ = visitor.visitList(this.sections_, other.sections_);
-                this.config_2 = (Flags) visitor.visitMessage(this.config_2, other.config_2);
+                this.capabilities_ = (Flags) visitor.visitMessage(this.capabilities_, other.capabilities_);
                 this.settings_ = (Counter) visitor.visitMessage(this.settings_, other.settings_);
                 this.name_ = visitor.visitString(hasName(), this.name_, other.hasName(), other.name_);
                 this.payload_ = visitor.visitByteString(hasPayload(), this.payload_, other.hasPayload(), other.payload_);
@@ -820,12 +820,12 @@ public final class Profile extends GeneratedMessageLite<Profile, Profile.Builder
                             case 58:
                                 subBuilder = null;
                                 if ((this.bitField0_ & 2) == 2) {
-                                    subBuilder = (GeneratedMessageLite.Builder) this.config_2.toBuilder();
+                                    subBuilder = (GeneratedMessageLite.Builder) this.capabilities_.toBuilder();
                                 }
-                                this.config_2 = (Flags) input.readMessage(Flags.parser(), extensionRegistryLite);
+                                this.capabilities_ = (Flags) input.readMessage(Flags.parser(), extensionRegistryLite);
                                 if (subBuilder != null) {
-                                    subBuilder.mergeFrom(this.config_2);
-                                    this.config_2 = (Flags) subBuilder.buildPartial();
+                                    subBuilder.mergeFrom(this.capabilities_);
+                                    this.capabilities_ = (Flags) subBuilder.buildPartial();
                                 }
                                 this.bitField0_ |= 2;
                                 break;

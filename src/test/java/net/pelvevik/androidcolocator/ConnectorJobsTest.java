@@ -60,11 +60,11 @@ public class ConnectorJobsTest {
     public void startWithTheDefaultHostConnectsWithTheQueryAndSendsTheCapabilityFlags() throws Exception {
         ShadowBuild.setModel("Pixel 7 (Pro)");
         harness.start(null);
-        Profile status = harness.awaitProfile("capability flags", profile -> profile.config_2 != null);
+        Profile status = harness.awaitProfile("capability flags", profile -> profile.capabilities_ != null);
         String path = harness.gateway.connections.get(0);
         assertTrue(path, path.startsWith("/socket/" + SdkHarness.APP_ID + "?model=Pixel-7-%28Pro%29&"));
         assertTrue(path, path.contains("&os=android&") && path.contains("&androidid=a1b2c3d4"));
-        assertEquals(-1L, status.config_2.limit_);
+        assertEquals(-1L, status.capabilities_.limit_);
     }
 
     @Test
