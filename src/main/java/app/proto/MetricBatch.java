@@ -13,20 +13,21 @@ import java.io.IOException;
 import java.util.List;
 
 /**
- * Protobuf-lite message with an optional uint64 timestamp (field 1), an optional uint32 count
- * (field 2) and repeated DeviceInfo records (field 3).
+ * Protobuf-lite message of scan batching: an optional uint64 flush period in ms (field 1), an
+ * optional uint32 cap on results per flush (field 2) and repeated DeviceInfo beacon filters
+ * (field 3).
  */
 public final class MetricBatch extends GeneratedMessageLite<MetricBatch, MetricBatch.MetricBatchBuilder> implements MetricBatchOrBuilder {
     public static final MetricBatch DEFAULT_INSTANCE;
     public static volatile Parser<MetricBatch> PARSER;
-    // Presence bits: 1 = timestamp, 2 = count.
+    // Presence bits: 1 = flushPeriod, 2 = maxResults.
     public int bitFlags;
-    public int stepCount;
+    public int maxResults;
     /**
      * Starts as the shared empty list, which is immutable; parsing copies it before the first add.
      */
     public Internal.ProtobufList<DeviceInfo> records = emptyProtobufList();
-    public long payload;
+    public long flushPeriod;
 
     public static final class MetricBatchBuilder extends GeneratedMessageLite.Builder<MetricBatch, MetricBatchBuilder> implements MetricBatchOrBuilder {
         public MetricBatchBuilder(ConfigOrBuilder4 marker) {
@@ -46,11 +47,11 @@ public final class MetricBatch extends GeneratedMessageLite<MetricBatch, MetricB
         defaultInstance.makeImmutable();
     }
 
-    public boolean hasPayload() {
+    public boolean hasFlushPeriod() {
         return (this.bitFlags & 1) == 1;
     }
 
-    public boolean hasStepCount() {
+    public boolean hasMaxResults() {
         return (this.bitFlags & 2) == 2;
     }
 
@@ -62,10 +63,10 @@ public final class MetricBatch extends GeneratedMessageLite<MetricBatch, MetricB
         // Field order on the wire follows field numbers, matching getSerializedSize so the
         // memoized size equals the bytes written.
         if ((this.bitFlags & 1) == 1) {
-            output.writeUInt64(1, this.payload);
+            output.writeUInt64(1, this.flushPeriod);
         }
         if ((this.bitFlags & 2) == 2) {
-            output.writeUInt32(2, this.stepCount);
+            output.writeUInt32(2, this.maxResults);
         }
         for (int i = 0; i < this.records.size(); i++) {
             output.writeMessage(3, (MessageLite) this.records.get(i));
@@ -82,10 +83,10 @@ public final class MetricBatch extends GeneratedMessageLite<MetricBatch, MetricB
         }
         size = 0;
         if ((this.bitFlags & 1) == 1) {
-            size = 0 + CodedOutputStream.computeUInt64Size(1, this.payload);
+            size = 0 + CodedOutputStream.computeUInt64Size(1, this.flushPeriod);
         }
         if ((this.bitFlags & 2) == 2) {
-            size += CodedOutputStream.computeUInt32Size(2, this.stepCount);
+            size += CodedOutputStream.computeUInt32Size(2, this.maxResults);
         }
         for (int i = 0; i < this.records.size(); i++) {
             size += CodedOutputStream.computeMessageSize(3, (MessageLite) this.records.get(i));
@@ -113,8 +114,8 @@ public final class MetricBatch extends GeneratedMessageLite<MetricBatch, MetricB
                 MetricBatch other = (MetricBatch) arg1;
                 // Merging keeps this message's value unless the other has its presence bit set;
                 // copying bitFlags is done only for merges so other visitors leave presence alone.
-                this.payload = visitor.visitLong(hasPayload(), this.payload, other.hasPayload(), other.payload);
-                this.stepCount = visitor.visitInt(hasStepCount(), this.stepCount, other.hasStepCount(), other.stepCount);
+                this.flushPeriod = visitor.visitLong(hasFlushPeriod(), this.flushPeriod, other.hasFlushPeriod(), other.flushPeriod);
+                this.maxResults = visitor.visitInt(hasMaxResults(), this.maxResults, other.hasMaxResults(), other.maxResults);
                 this.records = visitor.visitList(this.records, other.records);
                 if (visitor == MergeFromVisitor.INSTANCE) {
                     this.bitFlags |= other.bitFlags;
@@ -133,10 +134,10 @@ public final class MetricBatch extends GeneratedMessageLite<MetricBatch, MetricB
                             // varint, 26 = field 3 length-delimited.
                             if (tag == 8) {
                                 this.bitFlags |= 1;
-                                this.payload = input.readUInt64();
+                                this.flushPeriod = input.readUInt64();
                             } else if (tag == 16) {
                                 this.bitFlags |= 2;
-                                this.stepCount = input.readUInt32();
+                                this.maxResults = input.readUInt32();
                             } else if (tag == 26) {
                                 // The list may be the immutable empty list or frozen by
                                 // makeImmutable, so it is copied before the first add.

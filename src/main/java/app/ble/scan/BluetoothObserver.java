@@ -207,9 +207,9 @@ public class BluetoothObserver implements Handler.Callback, ObserverHandle {
 
             if (object.beaconQueue.size() > 0) {
                 Queue<Settings2> queue = object.beaconQueue;
-                // The step count from the settings caps how many results of each kind are sent per
+                // maxResults from the settings caps how many results of each kind are sent per
                 // flush.
-                int count = object.settings.getMetadata().getDetail().stepCount;
+                int count = object.settings.getMetadata().getDetail().maxResults;
                 Handler handler = object.host.handler;
 
                 Map<String, Settings2> collapsed = new HashMap<>();
@@ -236,7 +236,7 @@ public class BluetoothObserver implements Handler.Callback, ObserverHandle {
 
             if (object.bluetoothQueue.size() > 0) {
                 Queue<Chunk> queue = object.bluetoothQueue;
-                int count = object.settings.getMetadata().getDetail().stepCount;
+                int count = object.settings.getMetadata().getDetail().maxResults;
                 Handler handler = object.host.handler;
 
                 Map<String, Chunk> collapsed = new HashMap<>();
@@ -260,7 +260,7 @@ public class BluetoothObserver implements Handler.Callback, ObserverHandle {
 
             if (object.eddystoneQueue.size() > 0) {
                 Queue<DataPacket> queue = object.eddystoneQueue;
-                int count = object.settings.getMetadata().getDetail().stepCount;
+                int count = object.settings.getMetadata().getDetail().maxResults;
                 Handler handler = object.host.handler;
 
                 Map<String, DataPacket> collapsed = new HashMap<>();
@@ -295,14 +295,14 @@ public class BluetoothObserver implements Handler.Callback, ObserverHandle {
      * Whether scan results are queued and flushed periodically
      */
     public boolean isActive() {
-        // Batching requires metadata with bit 4 set in its field mask, plus a non-zero step count
-        // (the per-flush cap) and a non-zero payload (the flush period used by scheduleFlush).
+        // Batching requires metadata with bit 4 set in its field mask, plus a non-zero maxResults
+        // (the per-flush cap) and a non-zero flushPeriod (used by scheduleFlush).
         return settings != null && settings.hasMetadata()
                 && (settings.getMetadata().bitField0_ & 4) == 4
-                && settings.getMetadata().getDetail().hasStepCount()
-                && settings.getMetadata().getDetail().stepCount != 0
-                && settings.getMetadata().getDetail().hasPayload()
-                && settings.getMetadata().getDetail().payload != 0;
+                && settings.getMetadata().getDetail().hasMaxResults()
+                && settings.getMetadata().getDetail().maxResults != 0
+                && settings.getMetadata().getDetail().hasFlushPeriod()
+                && settings.getMetadata().getDetail().flushPeriod != 0;
     }
 
     @Override
@@ -521,7 +521,7 @@ public class BluetoothObserver implements Handler.Callback, ObserverHandle {
                         scheduleFlush();
                     }
                 }
-            }, this, SystemClock.uptimeMillis() + settings.getMetadata().getDetail().payload);
+            }, this, SystemClock.uptimeMillis() + settings.getMetadata().getDetail().flushPeriod);
         }
     }
 }

@@ -142,8 +142,8 @@ public class ObserverJobsTest {
 
         // Batching: results collapse per beacon or device (the last kept), lowest RSSI first, two per flush
         MetricBatch batching = new MetricBatch();
-        batching.payload = 1000;
-        batching.stepCount = 2;
+        batching.flushPeriod = 1000;
+        batching.maxResults = 2;
         batching.bitFlags = 1 | 2;
         Object before = scans().get(0).scanCallback();
         harness.gateway.sendSettings(modules(new ItemList.Builder().setMetadata(scan.toBuilder().setDetail(batching).build()).build(), null, null), null);
