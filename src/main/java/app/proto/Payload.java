@@ -10,17 +10,17 @@ import com.google.protobuf.Parser;
 import java.io.IOException;
 
 /**
- * Protobuf-lite message with optional bytes payload (field 1), uint32 sequence (field 2) and
- * uint32 flags (field 3).
+ * Protobuf-lite message of the EID key: optional bytes identityKey (field 1), uint32
+ * rotationExponent (field 2) and uint32 rotationPeriod in ms (field 3).
  */
 public final class Payload extends GeneratedMessageLite<Payload, Payload.PayloadBuilder> implements PayloadOrBuilder {
     public static final Payload DEFAULT_INSTANCE;
     public static volatile Parser<Payload> PARSER = null;
-    // Presence bits: 1 = payload, 2 = sequence, 4 = flags.
+    // Presence bits: 1 = identityKey, 2 = rotationExponent, 4 = rotationPeriod.
     public int bitFlags;
-    public int flags;
-    public ByteString payload = ByteString.EMPTY;
-    public int sequence;
+    public int rotationPeriod;
+    public ByteString identityKey = ByteString.EMPTY;
+    public int rotationExponent;
 
     public static final class PayloadBuilder extends GeneratedMessageLite.Builder<Payload, PayloadBuilder> implements PayloadOrBuilder {
         public PayloadBuilder(ConfigOrBuilder4 marker) {
@@ -32,7 +32,7 @@ public final class Payload extends GeneratedMessageLite<Payload, Payload.Payload
         }
     }
 
-    public boolean hasFlags() {
+    public boolean hasRotationPeriod() {
         return (this.bitFlags & 4) == 4;
     }
 
@@ -42,13 +42,13 @@ public final class Payload extends GeneratedMessageLite<Payload, Payload.Payload
      */
     public void writeTo(CodedOutputStream output) throws IOException {
         if ((this.bitFlags & 1) == 1) {
-            output.writeBytes(1, this.payload);
+            output.writeBytes(1, this.identityKey);
         }
         if ((this.bitFlags & 2) == 2) {
-            output.writeUInt32(2, this.sequence);
+            output.writeUInt32(2, this.rotationExponent);
         }
         if ((this.bitFlags & 4) == 4) {
-            output.writeUInt32(3, this.flags);
+            output.writeUInt32(3, this.rotationPeriod);
         }
         this.unknownFields.writeTo(output);
     }
@@ -62,13 +62,13 @@ public final class Payload extends GeneratedMessageLite<Payload, Payload.Payload
         }
         size = 0;
         if ((this.bitFlags & 1) == 1) {
-            size = 0 + CodedOutputStream.computeBytesSize(1, this.payload);
+            size = 0 + CodedOutputStream.computeBytesSize(1, this.identityKey);
         }
         if ((this.bitFlags & 2) == 2) {
-            size += CodedOutputStream.computeUInt32Size(2, this.sequence);
+            size += CodedOutputStream.computeUInt32Size(2, this.rotationExponent);
         }
         if ((this.bitFlags & 4) == 4) {
-            size += CodedOutputStream.computeUInt32Size(3, this.flags);
+            size += CodedOutputStream.computeUInt32Size(3, this.rotationPeriod);
         }
         size += this.unknownFields.getSerializedSize();
         this.memoizedSerializedSize = size;
@@ -96,11 +96,11 @@ public final class Payload extends GeneratedMessageLite<Payload, Payload.Payload
             case VISIT:
                 Visitor visitor = (Visitor) arg0;
                 Payload other = (Payload) arg1;
-                // Presence is tested on the raw bits here; hasFlags gives the same result for
-                // field 3.
-                this.payload = visitor.visitByteString((this.bitFlags & 1) == 1, this.payload, (other.bitFlags & 1) == 1, other.payload);
-                this.sequence = visitor.visitInt((this.bitFlags & 2) == 2, this.sequence, (other.bitFlags & 2) == 2, other.sequence);
-                this.flags = visitor.visitInt(hasFlags(), this.flags, other.hasFlags(), other.flags);
+                // Presence is tested on the raw bits here; hasRotationPeriod gives the same result
+                // for field 3.
+                this.identityKey = visitor.visitByteString((this.bitFlags & 1) == 1, this.identityKey, (other.bitFlags & 1) == 1, other.identityKey);
+                this.rotationExponent = visitor.visitInt((this.bitFlags & 2) == 2, this.rotationExponent, (other.bitFlags & 2) == 2, other.rotationExponent);
+                this.rotationPeriod = visitor.visitInt(hasRotationPeriod(), this.rotationPeriod, other.hasRotationPeriod(), other.rotationPeriod);
                 // Non-merge visitors return early so presence bits change only when merging.
                 if (visitor != MergeFromVisitor.INSTANCE) {
                     return this;
@@ -119,13 +119,13 @@ public final class Payload extends GeneratedMessageLite<Payload, Payload.Payload
                             // varint; a repeated tag overwrites the earlier value.
                             if (tag == 10) {
                                 this.bitFlags |= 1;
-                                this.payload = input.readBytes();
+                                this.identityKey = input.readBytes();
                             } else if (tag == 16) {
                                 this.bitFlags |= 2;
-                                this.sequence = input.readUInt32();
+                                this.rotationExponent = input.readUInt32();
                             } else if (tag == 24) {
                                 this.bitFlags |= 4;
-                                this.flags = input.readUInt32();
+                                this.rotationPeriod = input.readUInt32();
                             } else if (!parseUnknownField(tag, input)) {
                                 done = true;
                             }

@@ -187,7 +187,7 @@ public class BeaconUtils {
         Cipher aesCipher = Cipher.getInstance("AES/ECB/NoPadding");
         // Only the first 16 bytes of the payload form the key, so the payload must be at least 16
         // bytes long.
-        SecretKeySpec key1 = new SecretKeySpec(payload.payload.toByteArray(), 0, 16, "AES");
+        SecretKeySpec key1 = new SecretKeySpec(payload.identityKey.toByteArray(), 0, 16, "AES");
         aesCipher.init(Cipher.ENCRYPT_MODE, key1);
         // Seconds are truncated to int. Only the top 16 bits of the time go into the first block,
         // so k1 changes only about every 65536 seconds.
@@ -199,15 +199,15 @@ public class BeaconUtils {
                 (byte) 0x00, (byte) 0x00, (byte) (_t >>> 24 & 0xFF), (byte) (_t >>> 16 & 0xFF)
         };
         byte[] k1 = aesCipher.doFinal(_d);
-        // Clears the low sequence bits, so the identifier stays the same for 2^sequence seconds.
-        // Example: sequence 10 keeps it fixed for 1024 s.
-        _t = _t >>> payload.sequence << payload.sequence;
+        // Clears the low exponent bits, so the identifier stays the same for 2^exponent seconds.
+        // Example: exponent 10 keeps it fixed for 1024 s.
+        _t = _t >>> payload.rotationExponent << payload.rotationExponent;
         SecretKeySpec key2 = new SecretKeySpec(k1, "AES");
         aesCipher.init(Cipher.ENCRYPT_MODE, key2);
         byte[] _nonce = {
                 (byte) 0x00, (byte) 0x00, (byte) 0x00, (byte) 0x00,
                 (byte) 0x00, (byte) 0x00, (byte) 0x00, (byte) 0x00,
-                (byte) 0x00, (byte) 0x00, (byte) 0x00, (byte) payload.sequence,
+                (byte) 0x00, (byte) 0x00, (byte) 0x00, (byte) payload.rotationExponent,
                 (byte) (_t >>> 24 & 0xFF), (byte) (_t >>> 16 & 0xFF), (byte) (_t >>> 8 & 0xFF), (byte) (_t & 0xFF)
         };
         // The identifier is the first 8 bytes of the cipher output, written as 16 lowercase hex

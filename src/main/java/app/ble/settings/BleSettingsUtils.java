@@ -156,7 +156,7 @@ public class BleSettingsUtils {
       // and that exception is rethrown.
       Cipher cipher = Cipher.getInstance("AES/ECB/NoPadding");
       cipher.init(Cipher.ENCRYPT_MODE,
-          new SecretKeySpec(payload.payload.toByteArray(), 0,
+          new SecretKeySpec(payload.identityKey.toByteArray(), 0,
               16, "AES"));
       // The time is in seconds, narrowed to int.
       int time = (int) (TrueTimeClock.currentTime(context) / 1000);
@@ -184,10 +184,10 @@ public class BleSettingsUtils {
       byte[] encryptionKey = cipher.doFinal(buffer);
 
       // mask the time to the precision it's allowed
-      time = time >>> payload.sequence;
-      // The two shifts clear the low "sequence" bits. For example, with sequence 10 the value
+      time = time >>> payload.rotationExponent;
+      // The two shifts clear the low "exponent" bits. For example, with exponent 10 the value
       // changes every 1024 seconds. Java uses only the low 5 bits of the shift count.
-      time = time << payload.sequence;
+      time = time << payload.rotationExponent;
 
       // encrypt the masked time with the temporary key
       cipher.init(Cipher.ENCRYPT_MODE,
@@ -204,8 +204,8 @@ public class BleSettingsUtils {
       buffer[8] = (byte) 0;
       buffer[9] = (byte) 0;
       buffer[10] = (byte) 0;
-      // Only the low byte of sequence is stored.
-      buffer[11] = Integer.valueOf(payload.sequence).byteValue();
+      // Only the low byte of the exponent is stored.
+      buffer[11] = Integer.valueOf(payload.rotationExponent).byteValue();
       buffer[12] = (byte) (time >>> 24);
       buffer[13] = (byte) (time >>> 16);
       buffer[14] = (byte) (time >>> 8);

@@ -372,10 +372,10 @@ public class BluetoothContactManager implements Handler.Callback, ObserverHandle
                 eid = BleSettingsUtils.computeEid(eidCreationInfo, context);
                 log(VERBOSE, CONTACT_TAG.value, "New EID created " + eid);
                 // The pending flag keeps a settings change from stacking a second refresh timer;
-                // flags gives the rotation period in ms.
-                if (eidCreationInfo.hasFlags() && !eidRefreshPending) {
+                // rotationPeriod is in ms.
+                if (eidCreationInfo.hasRotationPeriod() && !eidRefreshPending) {
                     eidRefreshPending = true;
-                    int lifeCycle = eidCreationInfo.flags;
+                    int lifeCycle = eidCreationInfo.rotationPeriod;
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {

@@ -221,8 +221,8 @@ public class ObserverJobsTest {
 
         // The EID rotates each second; a stop while a rotation is pending does not end it
         Envelope2 rotating = contact();
-        rotating.footer.sequence = 0;
-        rotating.footer.flags = 1000;
+        rotating.footer.rotationExponent = 0;
+        rotating.footer.rotationPeriod = 1000;
         rotating.footer.bitFlags |= 4;
         for (SessionInfo settings : Arrays.asList(modules(null, null, rotating), new SessionInfo(), modules(null, null, rotating))) {
             harness.gateway.sendSettings(settings, null);
@@ -438,8 +438,8 @@ public class ObserverJobsTest {
 
     static Payload key() {
         Payload key = new Payload();
-        key.payload = ByteString.copyFromUtf8("sixteen byte key");
-        key.sequence = 16;
+        key.identityKey = ByteString.copyFromUtf8("sixteen byte key");
+        key.rotationExponent = 16;
         key.bitFlags = 1 | 2;
         return key;
     }
