@@ -14,7 +14,7 @@ import java.io.IOException;
 
 /**
  * Protobuf lite message. Presence of each singular field is tracked in bitField0_: data=1,
- * token=2, offset=4, length=8, timestamp=16, flags=32, priority=64. The bit order does not follow
+ * address=2, rssi=4, length=8, timestamp=16, flags=32, priority=64. The bit order does not follow
  * field-number order, so keep this mapping in mind when reading the checks below.
  */
 public final class Chunk extends GeneratedMessageLite<Chunk, Chunk.Builder> implements RecordOrBuilder {
@@ -23,12 +23,12 @@ public final class Chunk extends GeneratedMessageLite<Chunk, Chunk.Builder> impl
    public int bitField0_;
    public int flags_;
    public int length_;
-   public int offset;
+   public int rssi;
    public int priority_;
    public Internal.ProtobufList<ByteString> segments_;
    public long timestamp;
    public ByteString data_;
-   public ByteString token;
+   public ByteString address;
 
    /**
     * Byte fields start as ByteString.EMPTY rather than null, so serialization and visiting never
@@ -36,7 +36,7 @@ public final class Chunk extends GeneratedMessageLite<Chunk, Chunk.Builder> impl
     */
    public Chunk() {
       this.data_ = ByteString.EMPTY;
-      this.token = ByteString.EMPTY;
+      this.address = ByteString.EMPTY;
       this.segments_ = emptyProtobufList();
    }
 
@@ -55,13 +55,13 @@ public final class Chunk extends GeneratedMessageLite<Chunk, Chunk.Builder> impl
    }
 
    /**
-    * A null token is rejected with a NullPointerException before the presence bit is set, so a
+    * A null address is rejected with a NullPointerException before the presence bit is set, so a
     * failed call leaves the message unchanged.
     */
-   public static void setToken(Chunk chunk, ByteString token) {
-      if (token != null) {
+   public static void setAddress(Chunk chunk, ByteString address) {
+      if (address != null) {
          chunk.bitField0_ |= 2;
-         chunk.token = token;
+         chunk.address = address;
       } else {
          throw new NullPointerException();
       }
@@ -90,7 +90,7 @@ public final class Chunk extends GeneratedMessageLite<Chunk, Chunk.Builder> impl
       }
 
       if ((this.bitField0_ & 4) == 4) {
-         output.writeSInt32(2, this.offset);
+         output.writeSInt32(2, this.rssi);
       }
 
       if ((this.bitField0_ & 8) == 8) {
@@ -102,7 +102,7 @@ public final class Chunk extends GeneratedMessageLite<Chunk, Chunk.Builder> impl
       }
 
       if ((this.bitField0_ & 2) == 2) {
-         output.writeBytes(5, this.token);
+         output.writeBytes(5, this.address);
       }
 
       if ((this.bitField0_ & 64) == 64) {
@@ -138,7 +138,7 @@ public final class Chunk extends GeneratedMessageLite<Chunk, Chunk.Builder> impl
          }
 
          if ((this.bitField0_ & 4) == 4) {
-            size += CodedOutputStream.computeSInt32Size(2, this.offset);
+            size += CodedOutputStream.computeSInt32Size(2, this.rssi);
          }
 
          if ((this.bitField0_ & 8) == 8) {
@@ -150,7 +150,7 @@ public final class Chunk extends GeneratedMessageLite<Chunk, Chunk.Builder> impl
          }
 
          if ((this.bitField0_ & 2) == 2) {
-            size += CodedOutputStream.computeBytesSize(5, this.token);
+            size += CodedOutputStream.computeBytesSize(5, this.address);
          }
 
          if ((this.bitField0_ & 64) == 64) {
@@ -216,28 +216,28 @@ public final class Chunk extends GeneratedMessageLite<Chunk, Chunk.Builder> impl
             thisHas = false;
          }
 
-         bytesValue = this.token;
+         bytesValue = this.address;
          if ((other.bitField0_ & 2) == 2) {
             otherHas = true;
          } else {
             otherHas = false;
          }
 
-         this.token = visitor.visitByteString(thisHas, bytesValue, otherHas, other.token);
+         this.address = visitor.visitByteString(thisHas, bytesValue, otherHas, other.address);
          if ((this.bitField0_ & 4) == 4) {
             thisHas = true;
          } else {
             thisHas = false;
          }
 
-         int intValue = this.offset;
+         int intValue = this.rssi;
          if ((other.bitField0_ & 4) == 4) {
             otherHas = true;
          } else {
             otherHas = false;
          }
 
-         this.offset = visitor.visitInt(thisHas, intValue, otherHas, other.offset);
+         this.rssi = visitor.visitInt(thisHas, intValue, otherHas, other.rssi);
          if ((this.bitField0_ & 8) == 8) {
             thisHas = true;
          } else {
@@ -321,7 +321,7 @@ public final class Chunk extends GeneratedMessageLite<Chunk, Chunk.Builder> impl
                   this.data_ = input.readBytes();
                } else if (tag == 16) {
                   this.bitField0_ |= 4;
-                  this.offset = input.readSInt32();
+                  this.rssi = input.readSInt32();
                } else if (tag == 24) {
                   this.bitField0_ |= 8;
                   this.length_ = input.readSInt32();
@@ -330,7 +330,7 @@ public final class Chunk extends GeneratedMessageLite<Chunk, Chunk.Builder> impl
                   this.timestamp = input.readUInt64();
                } else if (tag == 42) {
                   this.bitField0_ |= 2;
-                  this.token = input.readBytes();
+                  this.address = input.readBytes();
                } else if (tag == 48) {
                   this.bitField0_ |= 64;
                   this.priority_ = input.readUInt32();
@@ -389,19 +389,19 @@ public final class Chunk extends GeneratedMessageLite<Chunk, Chunk.Builder> impl
          super(Chunk.defaultInstance);
       }
 
-      public Chunk.Builder setToken(ByteString token) {
+      public Chunk.Builder setAddress(ByteString address) {
          // Every setter clones the shared or built instance before mutating it, so earlier build()
          // results and the default instance stay unchanged.
          this.copyOnWrite();
-         Chunk.setToken((Chunk)super.instance, token);
+         Chunk.setAddress((Chunk)super.instance, address);
          return this;
       }
 
-      public Chunk.Builder setOffset(int offset) {
+      public Chunk.Builder setRssi(int rssi) {
          this.copyOnWrite();
          Chunk chunk = (Chunk)super.instance;
          chunk.bitField0_ |= 4;
-         chunk.offset = offset;
+         chunk.rssi = rssi;
          return this;
       }
 

@@ -243,11 +243,11 @@ public final class BleScanHelper {
   public static Chunk buildEddystoneFrame(int offset, byte[] segments, String sender,
       long timestamp) {
     // The chunk always carries exactly one segment, which holds all of the given bytes. The sender
-    // is encoded as UTF-8 in the token.
+    // is encoded as UTF-8 in the address.
     return Chunk.defaultInstance.toBuilder()
         // The client identification stuff
-        .setToken(ByteString.copyFromUtf8(sender))
-        .setOffset(offset)
+        .setAddress(ByteString.copyFromUtf8(sender))
+        .setRssi(offset)
         .setTimestamp(timestamp)
         // Actual data
         .addAllSegments(new ArrayList<>(

@@ -242,8 +242,8 @@ public class BluetoothObserver implements Handler.Callback, ObserverHandle {
                 Map<String, Chunk> collapsed = new HashMap<>();
                 Chunk beacon;
                 while ((beacon = queue.poll()) != null) {
-                    // Chunks are collapsed by token, keeping the last one seen.
-                    String key = beacon.token.toStringUtf8();
+                    // Chunks are collapsed by address, keeping the last one seen.
+                    String key = beacon.address.toStringUtf8();
                     collapsed.put(key, beacon);
                 }
 

@@ -138,7 +138,7 @@ public class ObserverJobsTest {
         assertEquals(Arrays.asList(ByteString.copyFrom(uid), -62),
                 Arrays.asList(sent(Profile::getOptions).get(0).payload, sent(Profile::getOptions).get(0).offset));
         assertTrue(sent(Profile::getGroups).stream().anyMatch(raw -> raw.segments_.get(0).equals(ByteString.copyFrom(iBeacon(BEACON, 1, 2)))
-                && raw.token.toStringUtf8().equals("00:11:22:33:44:55")));
+                && raw.address.toStringUtf8().equals("00:11:22:33:44:55")));
 
         // Batching: results collapse per beacon or device (the last kept), lowest RSSI first, two per flush
         MetricBatch batching = new MetricBatch();
