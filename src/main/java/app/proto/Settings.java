@@ -27,7 +27,7 @@ public final class Settings extends GeneratedMessageLite<Settings, Settings.Buil
     public long maxRunTime;
     // Pause between scans in ms.
     public long minOffTime;
-    public MetricBatch detail;
+    public MetricBatch batching;
     public boolean unfilteredScan;
     public boolean eddystoneOnly;
     public boolean ibeaconFallback;
@@ -43,15 +43,15 @@ public final class Settings extends GeneratedMessageLite<Settings, Settings.Buil
         return (bitField0_ & 2) == 2;
     }
 
-    public boolean hasDetail() {
+    public boolean hasBatching() {
         return (bitField0_ & 4) == 4;
     }
 
     /**
      * Never null: unset batching reads as the empty MetricBatch.
      */
-    public MetricBatch getDetail() {
-        return detail == null ? MetricBatch.DEFAULT_INSTANCE : detail;
+    public MetricBatch getBatching() {
+        return batching == null ? MetricBatch.DEFAULT_INSTANCE : batching;
     }
 
     public boolean hasUnfilteredScan() {
@@ -87,7 +87,7 @@ public final class Settings extends GeneratedMessageLite<Settings, Settings.Buil
             output.writeUInt64(2, minOffTime);
         }
         if ((bitField0_ & 4) == 4) {
-            output.writeMessage(3, getDetail());
+            output.writeMessage(3, getBatching());
         }
         if ((bitField0_ & 8) == 8) {
             output.writeBool(4, unfilteredScan);
@@ -124,7 +124,7 @@ public final class Settings extends GeneratedMessageLite<Settings, Settings.Buil
             size += CodedOutputStream.computeUInt64Size(2, minOffTime);
         }
         if ((bitField0_ & 4) == 4) {
-            size += CodedOutputStream.computeMessageSize(3, getDetail());
+            size += CodedOutputStream.computeMessageSize(3, getBatching());
         }
         if ((bitField0_ & 8) == 8) {
             size += CodedOutputStream.computeBoolSize(4, unfilteredScan);
@@ -168,7 +168,7 @@ public final class Settings extends GeneratedMessageLite<Settings, Settings.Buil
                 int otherBits = other.bitField0_;
                 maxRunTime = visitor.visitLong((bits & 1) == 1, maxRunTime, (otherBits & 1) == 1, other.maxRunTime);
                 minOffTime = visitor.visitLong((bits & 2) == 2, minOffTime, (otherBits & 2) == 2, other.minOffTime);
-                detail = (MetricBatch) visitor.visitMessage(detail, other.detail);
+                batching = (MetricBatch) visitor.visitMessage(batching, other.batching);
                 unfilteredScan = visitor.visitBoolean((bits & 8) == 8, unfilteredScan, (otherBits & 8) == 8, other.unfilteredScan);
                 eddystoneOnly = visitor.visitBoolean((bits & 16) == 16, eddystoneOnly, (otherBits & 16) == 16, other.eddystoneOnly);
                 ibeaconFallback = visitor.visitBoolean((bits & 32) == 32, ibeaconFallback, (otherBits & 32) == 32, other.ibeaconFallback);
@@ -202,11 +202,11 @@ public final class Settings extends GeneratedMessageLite<Settings, Settings.Buil
                                 break;
                             case 26: {
                                 // A repeated occurrence is merged into the earlier value.
-                                GeneratedMessageLite.Builder subBuilder = (bitField0_ & 4) == 4 ? (GeneratedMessageLite.Builder) detail.toBuilder() : null;
-                                detail = input.readMessage(MetricBatch.DEFAULT_INSTANCE.getParserForType(), extensions);
+                                GeneratedMessageLite.Builder subBuilder = (bitField0_ & 4) == 4 ? (GeneratedMessageLite.Builder) batching.toBuilder() : null;
+                                batching = input.readMessage(MetricBatch.DEFAULT_INSTANCE.getParserForType(), extensions);
                                 if (subBuilder != null) {
-                                    subBuilder.mergeFrom(detail);
-                                    detail = (MetricBatch) subBuilder.buildPartial();
+                                    subBuilder.mergeFrom(batching);
+                                    batching = (MetricBatch) subBuilder.buildPartial();
                                 }
                                 bitField0_ |= 4;
                                 break;
@@ -294,13 +294,13 @@ public final class Settings extends GeneratedMessageLite<Settings, Settings.Buil
             return this;
         }
 
-        public Builder setDetail(MetricBatch value) {
+        public Builder setBatching(MetricBatch value) {
             if (value == null) {
                 throw new NullPointerException();
             }
             copyOnWrite();
             instance.bitField0_ |= 4;
-            instance.detail = value;
+            instance.batching = value;
             return this;
         }
 

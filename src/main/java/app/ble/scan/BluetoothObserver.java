@@ -209,7 +209,7 @@ public class BluetoothObserver implements Handler.Callback, ObserverHandle {
                 Queue<Settings2> queue = object.beaconQueue;
                 // maxResults from the settings caps how many results of each kind are sent per
                 // flush.
-                int count = object.settings.getMetadata().getDetail().maxResults;
+                int count = object.settings.getMetadata().getBatching().maxResults;
                 Handler handler = object.host.handler;
 
                 Map<String, Settings2> collapsed = new HashMap<>();
@@ -236,7 +236,7 @@ public class BluetoothObserver implements Handler.Callback, ObserverHandle {
 
             if (object.bluetoothQueue.size() > 0) {
                 Queue<Chunk> queue = object.bluetoothQueue;
-                int count = object.settings.getMetadata().getDetail().maxResults;
+                int count = object.settings.getMetadata().getBatching().maxResults;
                 Handler handler = object.host.handler;
 
                 Map<String, Chunk> collapsed = new HashMap<>();
@@ -260,7 +260,7 @@ public class BluetoothObserver implements Handler.Callback, ObserverHandle {
 
             if (object.eddystoneQueue.size() > 0) {
                 Queue<DataPacket> queue = object.eddystoneQueue;
-                int count = object.settings.getMetadata().getDetail().maxResults;
+                int count = object.settings.getMetadata().getBatching().maxResults;
                 Handler handler = object.host.handler;
 
                 Map<String, DataPacket> collapsed = new HashMap<>();
@@ -295,14 +295,14 @@ public class BluetoothObserver implements Handler.Callback, ObserverHandle {
      * Whether scan results are queued and flushed periodically
      */
     public boolean isActive() {
-        // Batching requires metadata with bit 4 set in its field mask, plus a non-zero maxResults
+        // Batching requires metadata with batching set, plus a non-zero maxResults
         // (the per-flush cap) and a non-zero flushPeriod (used by scheduleFlush).
         return settings != null && settings.hasMetadata()
-                && (settings.getMetadata().bitField0_ & 4) == 4
-                && settings.getMetadata().getDetail().hasMaxResults()
-                && settings.getMetadata().getDetail().maxResults != 0
-                && settings.getMetadata().getDetail().hasFlushPeriod()
-                && settings.getMetadata().getDetail().flushPeriod != 0;
+                && settings.getMetadata().hasBatching()
+                && settings.getMetadata().getBatching().hasMaxResults()
+                && settings.getMetadata().getBatching().maxResults != 0
+                && settings.getMetadata().getBatching().hasFlushPeriod()
+                && settings.getMetadata().getBatching().flushPeriod != 0;
     }
 
     @Override
@@ -455,9 +455,9 @@ public class BluetoothObserver implements Handler.Callback, ObserverHandle {
         boolean isReported = true;
         // Beacons whose UUID, as text, matches a filter's name (and its major and minor where set)
         // are suppressed; settings itself is assumed non-null here.
-        if (settings.hasMetadata() && settings.getMetadata().hasDetail() && settings.getMetadata().getDetail().getBeaconFilters() != null) {
+        if (settings.hasMetadata() && settings.getMetadata().hasBatching() && settings.getMetadata().getBatching().getBeaconFilters() != null) {
             ByteBuffer uuid = ByteBuffer.wrap(beacon.getUuid().toByteArray());
-            for (DeviceInfo knownSetting : settings.getMetadata().getDetail().getBeaconFilters()) {
+            for (DeviceInfo knownSetting : settings.getMetadata().getBatching().getBeaconFilters()) {
                 boolean matches = uuid.capacity() == 16 && new UUID(uuid.getLong(0), uuid.getLong(8)).toString().equalsIgnoreCase(knownSetting.name)
                         && (!knownSetting.hasMajor() || beacon.getMajor() == knownSetting.major)
                         && (!knownSetting.hasMinor() || beacon.getMinor() == knownSetting.minor);
@@ -521,7 +521,7 @@ public class BluetoothObserver implements Handler.Callback, ObserverHandle {
                         scheduleFlush();
                     }
                 }
-            }, this, SystemClock.uptimeMillis() + settings.getMetadata().getDetail().flushPeriod);
+            }, this, SystemClock.uptimeMillis() + settings.getMetadata().getBatching().flushPeriod);
         }
     }
 }

@@ -114,7 +114,7 @@ public class ObserverJobsTest {
         filters.records = MetricBatch.DEFAULT_INSTANCE.records.mutableCopyWithCapacity(1);
         filters.records.add(device(IGNORED));
         Settings scan = new Settings.Builder().setMaxRunTime(MINUTE).setMinOffTime(MINUTE).setUnfilteredScan(true)
-                .setIbeaconFallback(true).setEddystoneEnabled(true).setDetail(filters).build();
+                .setIbeaconFallback(true).setEddystoneEnabled(true).setBatching(filters).build();
         ItemList bluetooth = new ItemList.Builder().setMetadata(scan).build();
         harness.gateway.moduleSettings = modules(bluetooth, null, null);
         harness.start();
@@ -146,7 +146,7 @@ public class ObserverJobsTest {
         batching.maxResults = 2;
         batching.bitFlags = 1 | 2;
         Object before = scans().get(0).scanCallback();
-        harness.gateway.sendSettings(modules(new ItemList.Builder().setMetadata(scan.toBuilder().setDetail(batching).build()).build(), null, null), null);
+        harness.gateway.sendSettings(modules(new ItemList.Builder().setMetadata(scan.toBuilder().setBatching(batching).build()).build(), null, null), null);
         SdkHarness.waitFor("scans restarted", () -> scans().size() == 2 && scans().get(0).scanCallback() != before);
         advance(MINUTE);
         assertTrue("batching pauses too", scans().isEmpty());
