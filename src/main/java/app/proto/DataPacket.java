@@ -118,30 +118,30 @@ public final class DataPacket extends GeneratedMessageLite<DataPacket, DataPacke
         if (n != -1) {
             return n;
         }
-        int n2 = 0;
+        int size = 0;
         if ((0x1 & this.presenceBits) == 0x1) {
-            n2 = (0 + CodedOutputStream.computeBytesSize(1, this.payload));
+            size = (0 + CodedOutputStream.computeBytesSize(1, this.payload));
         }
         if ((0x2 & this.presenceBits) == 0x2) {
-            n2 += CodedOutputStream.computeBytesSize(2, this.header);
+            size += CodedOutputStream.computeBytesSize(2, this.header);
         }
         // Sequence and offset use zigzag (sint32), so -1 costs one byte instead of ten.
         if ((0x4 & this.presenceBits) == 0x4) {
-            n2 += CodedOutputStream.computeSInt32Size(3, this.sequence);
+            size += CodedOutputStream.computeSInt32Size(3, this.sequence);
         }
         if ((0x8 & this.presenceBits) == 0x8) {
-            n2 += CodedOutputStream.computeSInt32Size(4, this.offset);
+            size += CodedOutputStream.computeSInt32Size(4, this.offset);
         }
         if ((0x10 & this.presenceBits) == 0x10) {
-            n2 += CodedOutputStream.computeUInt64Size(5, this.timestampNanos);
+            size += CodedOutputStream.computeUInt64Size(5, this.timestampNanos);
         }
         if ((0x20 & this.presenceBits) == 0x20) {
-            n2 += CodedOutputStream.computeUInt64Size(6, this.durationNanos);
+            size += CodedOutputStream.computeUInt64Size(6, this.durationNanos);
         }
         if ((0x40 & this.presenceBits) == 0x40) {
-            n2 += CodedOutputStream.computeUInt32Size(7, this.flags);
+            size += CodedOutputStream.computeUInt32Size(7, this.flags);
         }
-        this.memoizedSerializedSize = n2 + this.unknownFields.getSerializedSize();
+        this.memoizedSerializedSize = size + this.unknownFields.getSerializedSize();
         return this.memoizedSerializedSize;
     }
     

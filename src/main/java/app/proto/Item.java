@@ -21,8 +21,8 @@ public final class Item extends GeneratedMessageLite<Item, Item.Builder> impleme
     public int rssi_;
     public long timestamp;
 
-    public static Item parseFrom(byte[] bArr) throws InvalidProtocolBufferException {
-        return (Item) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr);
+    public static Item parseFrom(byte[] data) throws InvalidProtocolBufferException {
+        return (Item) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static Parser<Item> getParser() {

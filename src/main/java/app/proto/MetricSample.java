@@ -66,14 +66,14 @@ public final class MetricSample extends GeneratedMessageLite<MetricSample, Metri
         if (n != -1) {
             return n;
         }
-        int n2 = 0;
+        int size = 0;
         if ((0x1 & this.presenceBits) == 0x1) {
-            n2 = (0 + CodedOutputStream.computeUInt64Size(1, this.timestamp));
+            size = (0 + CodedOutputStream.computeUInt64Size(1, this.timestamp));
         }
         if ((0x2 & this.presenceBits) == 0x2) {
-            n2 += CodedOutputStream.computeDoubleSize(2, this.value);
+            size += CodedOutputStream.computeDoubleSize(2, this.value);
         }
-        this.memoizedSerializedSize = n2 + this.unknownFields.getSerializedSize();
+        this.memoizedSerializedSize = size + this.unknownFields.getSerializedSize();
         return this.memoizedSerializedSize;
     }
     
