@@ -113,13 +113,13 @@ public class BluetoothObserver implements Handler.Callback, ObserverHandle {
 
     /**
      * Process the results of a scan
-     * @param object the bluetooth observer holding this handler
+     * @param observer the bluetooth observer holding this handler
      * @param result the result returned from bluetooth scan
      */
-    public static void handleScanResult(final BluetoothObserver object, final ScanResult result) {
+    public static void handleScanResult(final BluetoothObserver observer, final ScanResult result) {
         DataPacket data;
 
-        long current = TrueTimeClock.currentTime(object.context);
+        long current = TrueTimeClock.currentTime(observer.context);
         // Converts the scan's age from nanoseconds to milliseconds, e.g. elapsed 5,000,000,000 ns
         // minus a result stamped at 4,200,000,000 ns gives 800 ms, so the beacon time is the
         // current time less 800.
@@ -128,7 +128,7 @@ public class BluetoothObserver implements Handler.Callback, ObserverHandle {
 
         // Every result is also offered as an iBeacon candidate, whether or not it carries
         // Eddystone data.
-        object.addBeacon(result.getRssi(), result.getScanRecord().getBytes(), timestamp);
+        observer.addBeacon(result.getRssi(), result.getScanRecord().getBytes(), timestamp);
 
         ScanRecord record = result.getScanRecord();
         // Starts as an empty packet so that non-Eddystone or short records still produce something
@@ -185,14 +185,14 @@ public class BluetoothObserver implements Handler.Callback, ObserverHandle {
 
 
         // Results are dropped entirely while the host has no handler.
-        if (object.host.handler != null) {
+        if (observer.host.handler != null) {
             // In batched mode even the empty packet is queued, but in direct mode only records
             // carrying Eddystone service data are dispatched.
-            if (object.isActive()) {
-                object.eddystoneQueue.offer(data);
+            if (observer.isActive()) {
+                observer.eddystoneQueue.offer(data);
             } else if ( result.getScanRecord().getServiceData(BleScanHelper.EDDYSTONE_SERVICE_UUID) != null){
-                Message msg = Message.obtain(object.host.handler, SourceType.EDDYSTONE.code, data);
-                object.host.handler.dispatchMessage(msg);
+                Message msg = Message.obtain(observer.host.handler, SourceType.EDDYSTONE.code, data);
+                observer.host.handler.dispatchMessage(msg);
             }
         }
     }
@@ -200,17 +200,17 @@ public class BluetoothObserver implements Handler.Callback, ObserverHandle {
     /**
      * Dispatch the queued results, deduplicated, sorted and limited to the configured count
      */
-    public static void flushQueues(final BluetoothObserver object) {
+    public static void flushQueues(final BluetoothObserver observer) {
         // Does nothing unless batching is active; settings are read from here on without null
         // checks, so isActive guards them.
-        if (object.isActive()) {
+        if (observer.isActive()) {
 
-            if (object.beaconQueue.size() > 0) {
-                Queue<Settings2> queue = object.beaconQueue;
+            if (observer.beaconQueue.size() > 0) {
+                Queue<Settings2> queue = observer.beaconQueue;
                 // The step count from the settings caps how many results of each kind are sent per
                 // flush.
-                int count = object.settings.getMetadata().getDetail().stepCount;
-                Handler handler = object.host.handler;
+                int count = observer.settings.getMetadata().getDetail().stepCount;
+                Handler handler = observer.host.handler;
 
                 Map<String, Settings2> collapsed = new HashMap<>();
                 Settings2 beacon;
@@ -234,10 +234,10 @@ public class BluetoothObserver implements Handler.Callback, ObserverHandle {
                 }
             }
 
-            if (object.bluetoothQueue.size() > 0) {
-                Queue<Chunk> queue = object.bluetoothQueue;
-                int count = object.settings.getMetadata().getDetail().stepCount;
-                Handler handler = object.host.handler;
+            if (observer.bluetoothQueue.size() > 0) {
+                Queue<Chunk> queue = observer.bluetoothQueue;
+                int count = observer.settings.getMetadata().getDetail().stepCount;
+                Handler handler = observer.host.handler;
 
                 Map<String, Chunk> collapsed = new HashMap<>();
                 Chunk beacon;
@@ -258,10 +258,10 @@ public class BluetoothObserver implements Handler.Callback, ObserverHandle {
                 }
             }
 
-            if (object.eddystoneQueue.size() > 0) {
-                Queue<DataPacket> queue = object.eddystoneQueue;
-                int count = object.settings.getMetadata().getDetail().stepCount;
-                Handler handler = object.host.handler;
+            if (observer.eddystoneQueue.size() > 0) {
+                Queue<DataPacket> queue = observer.eddystoneQueue;
+                int count = observer.settings.getMetadata().getDetail().stepCount;
+                Handler handler = observer.host.handler;
 
                 Map<String, DataPacket> collapsed = new HashMap<>();
                 DataPacket beacon;
@@ -285,9 +285,9 @@ public class BluetoothObserver implements Handler.Callback, ObserverHandle {
 
             // Clears anything offered while the flush was draining, so those entries are discarded
             // rather than carried to the next flush.
-            object.beaconQueue.clear();
-            object.bluetoothQueue.clear();
-            object.eddystoneQueue.clear();
+            observer.beaconQueue.clear();
+            observer.bluetoothQueue.clear();
+            observer.eddystoneQueue.clear();
         }
     }
 

@@ -16,8 +16,8 @@ public class LegacyAddressScanCallback implements BluetoothAdapter.LeScanCallbac
     /**
      * Create new legacy scan callback
      */
-    public LegacyAddressScanCallback(BluetoothObserver object) {
-        this.observer = object;
+    public LegacyAddressScanCallback(BluetoothObserver observer) {
+        this.observer = observer;
     }
 
     /**

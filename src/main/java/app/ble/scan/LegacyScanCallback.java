@@ -15,8 +15,8 @@ public class LegacyScanCallback implements BluetoothAdapter.LeScanCallback {
     /**
      * Create new legacy scan callback
      */
-    public LegacyScanCallback(BluetoothObserver object) {
-        this.observer = object;
+    public LegacyScanCallback(BluetoothObserver observer) {
+        this.observer = observer;
     }
 
     /**

@@ -16,9 +16,9 @@ public class ModernScanCallback extends ScanCallback {
 
     public final BluetoothObserver observer;
 
-    public ModernScanCallback(BluetoothObserver object) {
+    public ModernScanCallback(BluetoothObserver observer) {
         super();
-        this.observer = object;
+        this.observer = observer;
     }
 
     @Override

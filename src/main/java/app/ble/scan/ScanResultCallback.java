@@ -19,9 +19,9 @@ public class ScanResultCallback extends ScanCallback {
 
     public final BluetoothObserver observer;
 
-    public ScanResultCallback(BluetoothObserver object) {
+    public ScanResultCallback(BluetoothObserver observer) {
         super();
-        this.observer = object;
+        this.observer = observer;
     }
 
     @Override
