@@ -203,11 +203,11 @@ public final class BleScanHelper {
       }
 
       // Major and minor follow the 16-byte UUID as big-endian 16-bit values
-      int stepCount = (scanRecord[iBeaconStart + 16] & 0xFF) * 256 +
+      int major = (scanRecord[iBeaconStart + 16] & 0xFF) * 256 +
           (scanRecord[iBeaconStart + 17] & 0xFF);
       // Each value is a big-endian 16-bit number. For example, bytes 0x01 0x2C give 1 * 256 + 44 =
       // 300.
-      int cumulativeRerfColleced = (scanRecord[iBeaconStart + 18] & 0xFF) * 256 +
+      int minor = (scanRecord[iBeaconStart + 18] & 0xFF) * 256 +
           (scanRecord[iBeaconStart + 19] & 0xFF);
 
       // Only values from 1 to 100 are kept. Anything else, including the unset -1, is reported as
@@ -222,8 +222,8 @@ public final class BleScanHelper {
           .setOffset(offset)
           .setPayload(ByteString.copyFrom(Arrays.copyOfRange(scanRecord, iBeaconStart, iBeaconStart
               + 16)))
-          .setStepCount(stepCount)
-          .setLimit(cumulativeRerfColleced)
+          .setStepCount(major)
+          .setLimit(minor)
           .setStartTime(startTime)
           .setBatchSize(canonicalSignalPower)
           .build();
@@ -240,7 +240,7 @@ public final class BleScanHelper {
    * @param segments data to send
    * @return Chunk protobuf object
    */
-  public static Chunk buildEddystoneFrame(int offset, byte[] segments, String sender,
+  public static Chunk buildBluetoothResult(int offset, byte[] segments, String sender,
       long timestamp) {
     // The chunk always carries exactly one segment, which holds all of the given bytes. The sender
     // is encoded as UTF-8 in the token.

@@ -492,7 +492,7 @@ public class BluetoothObserver implements Handler.Callback, ObserverHandle {
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public final void addBluetoothResult(int rssi, byte[] payload, String address, long timestamp) {
         // Each raw unfiltered result becomes a Chunk before being queued or dispatched.
-        final Chunk btResult = BleScanHelper.buildEddystoneFrame(rssi, payload, address, timestamp);
+        final Chunk btResult = BleScanHelper.buildBluetoothResult(rssi, payload, address, timestamp);
 
         if (host.handler == null) { return; }
         if (isActive()) {
