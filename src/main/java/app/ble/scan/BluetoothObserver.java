@@ -295,10 +295,10 @@ public class BluetoothObserver implements Handler.Callback, ObserverHandle {
      * Whether scan results are queued and flushed periodically
      */
     public boolean isActive() {
-        // Batching requires metadata with bit 4 set in its field mask, plus a non-zero step count
+        // Batching requires metadata with its detail set, plus a non-zero step count
         // (the per-flush cap) and a non-zero payload (the flush period used by scheduleFlush).
         return settings != null && settings.hasMetadata()
-                && (settings.getMetadata().bitField0_ & 4) == 4
+                && settings.getMetadata().hasDetail()
                 && settings.getMetadata().getDetail().hasStepCount()
                 && settings.getMetadata().getDetail().stepCount != 0
                 && settings.getMetadata().getDetail().hasPayload()
