@@ -75,7 +75,7 @@ public class WifiObserver extends BroadcastReceiver implements ObserverHandle, R
 
     // RTT needs API 28 and the hardware feature; otherwise rttManager stays null and every RTT
     // path is skipped.
-    if (Build.VERSION.SDK_INT >= 28
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
             && this.context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_WIFI_RTT)) {
       rttManager = (WifiRttManager) this.context.getApplicationContext().getSystemService(WifiRttManager.class);
     }
@@ -180,7 +180,7 @@ public class WifiObserver extends BroadcastReceiver implements ObserverHandle, R
         }
       }
 
-      if (Build.VERSION.SDK_INT >= 28) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
         if (null != rttManager) {
           if (rttManager.isAvailable()) {
             if (rttEnabled) {
@@ -327,7 +327,7 @@ public class WifiObserver extends BroadcastReceiver implements ObserverHandle, R
         Label record = null;
 
         // ScanResult.timestamp is in microseconds; results older than 10 s are sent without a record
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
           scanTrustworthy = true;
         } else {
           // Example: elapsedRealtime 50000 ms and timestamp 45000000 us give 50000 - 45000 = 5000
@@ -348,7 +348,7 @@ public class WifiObserver extends BroadcastReceiver implements ObserverHandle, R
                   .setChannelWidth(toChannelWidth(result.channelWidth));
 
           // is80211mcResponder exists only from API 23.
-          if (Build.VERSION.SDK_INT >= 23) {
+          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             builder.setIs80211mcResponder(result.is80211mcResponder());
           }
 

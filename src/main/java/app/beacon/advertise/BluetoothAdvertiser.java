@@ -54,7 +54,7 @@ public class BluetoothAdvertiser implements Handler.Callback, ObserverHandle {
         // handleMessage through getHandler.
         this.manager.listeners.add(this);
 
-        if (android.os.Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             BluetoothManager bluetoothManager = (BluetoothManager) context.getApplicationContext().getSystemService(Context.BLUETOOTH_SERVICE);
             this.bluetoothAdapter = bluetoothManager.getAdapter();
         } else {
@@ -91,7 +91,7 @@ public class BluetoothAdvertiser implements Handler.Callback, ObserverHandle {
                 stopAllBeaconAdvertising();
                 try {
                     WsUrlBuilder.log(LogLevel.INFO, ConfigKey.BT_ADVERTISER_TAG.value, "Bluetooth Advertiser startAllBeaconAdvertising called");
-                    if (!BeaconUtils.isSettingsValid(settings, context) || Build.VERSION.SDK_INT < 21 || !bluetoothAdapter.isEnabled()) {
+                    if (!BeaconUtils.isSettingsValid(settings, context) || Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP || !bluetoothAdapter.isEnabled()) {
                         return true;
                     }
                     activeBeacons.clear();

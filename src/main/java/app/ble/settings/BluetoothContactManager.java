@@ -53,7 +53,7 @@ import static app.belvovik.constants.SourceType.CONTACT;
  * manufacturer id, and reports scanned EIDs with RSSI to the connector. All state is touched on
  * this object's handler thread.
  */
-@RequiresApi(api = 21)
+@RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
 public class BluetoothContactManager implements Handler.Callback, ObserverHandle {
 
     public Context context;
@@ -232,7 +232,7 @@ public class BluetoothContactManager implements Handler.Callback, ObserverHandle
     public final void initBluetooth() {
         bluetoothManager = (BluetoothManager) context.getApplicationContext().getSystemService(Context.BLUETOOTH_SERVICE);
         // Unreachable under the API 21 requirement; kept as a fallback branch only.
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             bluetoothAdapter = bluetoothManager.getAdapter();
         } else {
             bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
