@@ -119,16 +119,16 @@ public class BleSettingsUtils {
    * @return String eid
    */
   @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
-  public static String getEid(ScanResult scanResult, int nubManufacturerId) {
+  public static String getEid(ScanResult scanResult, int manufacturerId) {
     String eid = null;
     try {
       // A missing scan record throws NullPointerException, which is caught below, and the method
       // returns null.
-      if (scanResult.getScanRecord().getManufacturerSpecificData(nubManufacturerId) == null) {
+      if (scanResult.getScanRecord().getManufacturerSpecificData(manufacturerId) == null) {
         return eid;
       }
       byte[] manufacturerData =
-          scanResult.getScanRecord().getManufacturerSpecificData(nubManufacturerId);
+          scanResult.getScanRecord().getManufacturerSpecificData(manufacturerId);
       // Only exactly 16 bytes of manufacturer data are accepted. Any other length returns null.
       if (manufacturerData.length != 16) {
         WsUrlBuilder.log(LogLevel.INFO, ConfigKey.CONTACT_TAG.value,

@@ -251,19 +251,19 @@ public class BluetoothContactManager implements Handler.Callback, ObserverHandle
         if (advertiseOn) {
             AdvertiseConfig advertiseConfig = contactSettings.getBody();
             AdvertiseSettings settings = BleSettingsUtils.toAdvertiseSettings(contactSettings);
-            ParcelUuid uuid;
+            ParcelUuid serviceUuid;
             try {
-                uuid = new ParcelUuid(java.util.UUID.fromString(this.uuid));
+                serviceUuid = new ParcelUuid(java.util.UUID.fromString(this.uuid));
             } catch (IllegalArgumentException e) {
                 log(ERROR, CONTACT_TAG.value, "Advertiser cannot start without a valid UUID: " + this.uuid);
                 return;
             }
-            byte[] emidBytes = eid.getBytes();
+            byte[] eidBytes = eid.getBytes();
             AdvertiseData advertisementData = new AdvertiseData.Builder()
                     .setIncludeDeviceName(false)
                     .setIncludeTxPowerLevel(true)
-                    .addServiceUuid(uuid)
-                    .addManufacturerData(manufacturerId, emidBytes)
+                    .addServiceUuid(serviceUuid)
+                    .addManufacturerData(manufacturerId, eidBytes)
                     .build();
             if (advertiser != null) {
                 advertiser.startAdvertising(settings, advertisementData, advertiseCallback);
@@ -273,8 +273,8 @@ public class BluetoothContactManager implements Handler.Callback, ObserverHandle
                 // stopAdvertising then posts ON after pauseDuration, giving a repeating duty
                 // cycle.
                 if (advertiseConfig.isTimed() && advertiseConfig.hasDuration()) {
-                    long pause = advertiseConfig.advertiseDuration;
-                    handler.postDelayed(new AdvertiseToggleTask(this, false, advertiseConfig.toString()), pause);
+                    long duration = advertiseConfig.advertiseDuration;
+                    handler.postDelayed(new AdvertiseToggleTask(this, false, advertiseConfig.toString()), duration);
                 }
                 log(INFO, CONTACT_TAG.value, "Advertiser started");
             } else {
@@ -308,8 +308,8 @@ public class BluetoothContactManager implements Handler.Callback, ObserverHandle
                 scanning = true;
                 // Same duty cycle as advertising: scanDuration on, then pauseDuration off.
                 if (scanConfig.isTimed() && scanConfig.hasDuration()) {
-                    long pause = scanConfig.scanDuration;
-                    handler.postDelayed(new ScanToggleTask(this, false, scanConfig.toString()), pause);
+                    long duration = scanConfig.scanDuration;
+                    handler.postDelayed(new ScanToggleTask(this, false, scanConfig.toString()), duration);
                 }
                 log(VERBOSE, CONTACT_TAG.value, "Scanner started with normal callback");
             } else {
@@ -365,8 +365,8 @@ public class BluetoothContactManager implements Handler.Callback, ObserverHandle
 
     public final void refreshEid() {
         // Bit 8 enables EID rotation; without it the previous EID, initially empty, stays in use.
-        boolean emidLifeCycle = ((contactSettings.bits & 8) == 8);
-        if (emidLifeCycle) {
+        boolean eidRotation = ((contactSettings.bits & 8) == 8);
+        if (eidRotation) {
             Payload eidCreationInfo = contactSettings.getFooter();
             try {
                 eid = BleSettingsUtils.computeEid(eidCreationInfo, context);
@@ -375,14 +375,14 @@ public class BluetoothContactManager implements Handler.Callback, ObserverHandle
                 // flags gives the rotation period in ms.
                 if (eidCreationInfo.hasFlags() && !eidRefreshPending) {
                     eidRefreshPending = true;
-                    int lifeCycle = eidCreationInfo.flags;
+                    int rotationPeriod = eidCreationInfo.flags;
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             eidRefreshPending = false;
                             refreshEid();
                         }
-                    }, lifeCycle);
+                    }, rotationPeriod);
                 }
             } catch (GeneralSecurityException e) {
                 log(ERROR, CONTACT_TAG.value, e.toString());
