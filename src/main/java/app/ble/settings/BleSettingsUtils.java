@@ -205,7 +205,7 @@ public class BleSettingsUtils {
       buffer[9] = (byte) 0;
       buffer[10] = (byte) 0;
       // Only the low byte of sequence is stored.
-      buffer[11] = Integer.valueOf(payload.sequence).byteValue();
+      buffer[11] = (byte) payload.sequence;
       buffer[12] = (byte) (time >>> 24);
       buffer[13] = (byte) (time >>> 16);
       buffer[14] = (byte) (time >>> 8);
