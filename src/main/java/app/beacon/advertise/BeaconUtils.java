@@ -187,35 +187,35 @@ public class BeaconUtils {
         Cipher aesCipher = Cipher.getInstance("AES/ECB/NoPadding");
         // Only the first 16 bytes of the payload form the key, so the payload must be at least 16
         // bytes long.
-        SecretKeySpec key1 = new SecretKeySpec(payload.payload.toByteArray(), 0, 16, "AES");
-        aesCipher.init(Cipher.ENCRYPT_MODE, key1);
+        SecretKeySpec identityKey = new SecretKeySpec(payload.payload.toByteArray(), 0, 16, "AES");
+        aesCipher.init(Cipher.ENCRYPT_MODE, identityKey);
         // Seconds are truncated to int. Only the top 16 bits of the time go into the first block,
-        // so k1 changes only about every 65536 seconds.
-        int _t = (int) (TrueTimeClock.currentTime(context) / 1000);
-        byte[] _d = {
+        // so tempKey changes only about every 65536 seconds.
+        int time = (int) (TrueTimeClock.currentTime(context) / 1000);
+        byte[] keyBlock = {
                 (byte) 0x00, (byte) 0x00, (byte) 0x00, (byte) 0x00,
                 (byte) 0x00, (byte) 0x00, (byte) 0x00, (byte) 0x00,
                 (byte) 0x00, (byte) 0x00, (byte) 0x00, (byte) 0xff,
-                (byte) 0x00, (byte) 0x00, (byte) (_t >>> 24 & 0xFF), (byte) (_t >>> 16 & 0xFF)
+                (byte) 0x00, (byte) 0x00, (byte) (time >>> 24 & 0xFF), (byte) (time >>> 16 & 0xFF)
         };
-        byte[] k1 = aesCipher.doFinal(_d);
+        byte[] tempKey = aesCipher.doFinal(keyBlock);
         // Clears the low sequence bits, so the identifier stays the same for 2^sequence seconds.
         // Example: sequence 10 keeps it fixed for 1024 s.
-        _t = _t >>> payload.sequence << payload.sequence;
-        SecretKeySpec key2 = new SecretKeySpec(k1, "AES");
-        aesCipher.init(Cipher.ENCRYPT_MODE, key2);
-        byte[] _nonce = {
+        time = time >>> payload.sequence << payload.sequence;
+        SecretKeySpec tempKeySpec = new SecretKeySpec(tempKey, "AES");
+        aesCipher.init(Cipher.ENCRYPT_MODE, tempKeySpec);
+        byte[] timeBlock = {
                 (byte) 0x00, (byte) 0x00, (byte) 0x00, (byte) 0x00,
                 (byte) 0x00, (byte) 0x00, (byte) 0x00, (byte) 0x00,
                 (byte) 0x00, (byte) 0x00, (byte) 0x00, (byte) payload.sequence,
-                (byte) (_t >>> 24 & 0xFF), (byte) (_t >>> 16 & 0xFF), (byte) (_t >>> 8 & 0xFF), (byte) (_t & 0xFF)
+                (byte) (time >>> 24 & 0xFF), (byte) (time >>> 16 & 0xFF), (byte) (time >>> 8 & 0xFF), (byte) (time & 0xFF)
         };
         // The identifier is the first 8 bytes of the cipher output, written as 16 lowercase hex
         // digits after a "0x" prefix.
-        byte[] k2 = Arrays.copyOf(aesCipher.doFinal(_nonce), 8);
-        char[] hexChars = new char[k2.length * 2];
-        for (int j = 0; j < k2.length; j++) {
-            int v = k2[j] & 0xFF;
+        byte[] identifier = Arrays.copyOf(aesCipher.doFinal(timeBlock), 8);
+        char[] hexChars = new char[identifier.length * 2];
+        for (int j = 0; j < identifier.length; j++) {
+            int v = identifier[j] & 0xFF;
             hexChars[j * 2] = HEX_DIGITS[v >>> 4];
             hexChars[j * 2 + 1] = HEX_DIGITS[v & 0x0F];
         }
