@@ -35,8 +35,8 @@ public class BeaconUtils {
             return false;
         }
         for (BeaconSpec spec : settings.items) {
-            // A spec passes if it is an iBeacon or has flag bit 0x80 set.
-            if (!spec.isIBeacon() && !((spec.flags & 0x80) == 0x80)) {
+            // A spec passes if it is an iBeacon or encrypted.
+            if (!spec.isIBeacon() && !spec.isEncrypted()) {
                 return false;
             } else if (!spec.hasTxPower() || !spec.hasAdvertiseMode()) {
                 return false;
