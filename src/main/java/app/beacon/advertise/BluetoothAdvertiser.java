@@ -44,15 +44,15 @@ public class BluetoothAdvertiser implements Handler.Callback, ObserverHandle {
      * messages queued for an older settings list find no entry and do nothing.
      */
     public final Map<String, AdvertisedBeacon> activeBeacons = new HashMap<>();
-    public final ServerConnector manager;
+    public final ServerConnector connector;
 
-    public BluetoothAdvertiser(Context context, ServerConnector manager) {
-        this.manager = manager;
+    public BluetoothAdvertiser(Context context, ServerConnector connector) {
+        this.connector = connector;
         this.context = context;
 
         // Registers this object with the connector so that settings and stop messages reach
         // handleMessage through getHandler.
-        this.manager.listeners.add(this);
+        this.connector.listeners.add(this);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             BluetoothManager bluetoothManager = (BluetoothManager) context.getApplicationContext().getSystemService(Context.BLUETOOTH_SERVICE);
@@ -186,7 +186,7 @@ public class BluetoothAdvertiser implements Handler.Callback, ObserverHandle {
     public void destroy() {
         WsUrlBuilder.log(LogLevel.INFO, ConfigKey.BT_ADVERTISER_TAG.value, "Bluetooth Advertiser Destroy Called");
         stop();
-        manager.listeners.remove(this);
+        connector.listeners.remove(this);
     }
 
     public final void stopAllBeaconAdvertising() {
