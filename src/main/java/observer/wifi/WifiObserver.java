@@ -324,7 +324,7 @@ public class WifiObserver extends BroadcastReceiver implements ObserverHandle, R
 
         boolean scanTrustworthy;
 
-        Label record = null;
+        Label label = null;
 
         // ScanResult.timestamp is in microseconds; results older than 10 s are sent without a record
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
@@ -352,10 +352,10 @@ public class WifiObserver extends BroadcastReceiver implements ObserverHandle, R
             builder.setIs80211mcResponder(result.is80211mcResponder());
           }
 
-          record = builder.build();
+          label = builder.build();
         }
 
-        Message message = Message.obtain(server.handler, SourceType.WIFI.code, record);
+        Message message = Message.obtain(server.handler, SourceType.WIFI.code, label);
         if (null != message && null != server.handler) {
           // Dispatched straight away on this thread instead of queued on the server handler's
           // looper.

@@ -68,7 +68,7 @@ public class WifiRangingResultCallback extends RangingResultCallback {
 
                 // Config fields are reused for ranging data: count holds distance in mm, depth its
                 // standard deviation, maxSize attempted and timeout successful measurements.
-                Config logMessage = Config.DEFAULT_INSTANCE.toBuilder()
+                Config measurement = Config.DEFAULT_INSTANCE.toBuilder()
                         .setPayload(label)
                         .setCount(result.getDistanceMm())
                         .setDepth(result.getDistanceStdDevMm())
@@ -80,7 +80,7 @@ public class WifiRangingResultCallback extends RangingResultCallback {
                 // dispatchMessage runs synchronously on the calling thread rather than posting to
                 // the handler's queue.
                 Message handlerMessage = Message.obtain(handler, SourceType.WIFI_RTT.code,
-                        logMessage);
+                        measurement);
                 if (handler != null && handlerMessage != null) {
                     handler.dispatchMessage(handlerMessage);
                 }
