@@ -40,13 +40,13 @@ public class ModernScanCallback extends ScanCallback {
     }
 
     @Override
-    public void onBatchScanResults(final List<ScanResult> result) {
+    public void onBatchScanResults(final List<ScanResult> results) {
         observer.getHandler().post(new Runnable() {
             @Override
             public void run() {
                 // Each batch is handled in a single posted task; entries without a record are
                 // skipped.
-                for (ScanResult scanResult : result) {
+                for (ScanResult scanResult : results) {
                     if (scanResult != null && scanResult.getScanRecord() != null) {
                         BluetoothObserver.handleScanResult(observer, scanResult);
                     }

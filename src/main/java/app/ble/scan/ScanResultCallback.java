@@ -50,11 +50,11 @@ public class ScanResultCallback extends ScanCallback {
     }
 
     @Override
-    public void onBatchScanResults(final List<ScanResult> result) {
+    public void onBatchScanResults(final List<ScanResult> results) {
         observer.getHandler().post(new Runnable() {
             @Override
             public void run() {
-                for (ScanResult scanResult : result) {
+                for (ScanResult scanResult : results) {
                     if (scanResult != null && scanResult.getScanRecord() != null) {
 
                         // Same conversion per result: age in nanoseconds divided by 1,000,000
