@@ -457,10 +457,10 @@ public class BluetoothObserver implements Handler.Callback, ObserverHandle {
         // are suppressed; settings itself is assumed non-null here.
         if (settings.hasMetadata() && settings.getMetadata().hasDetail() && settings.getMetadata().getDetail().getBeaconFilters() != null) {
             ByteBuffer uuid = ByteBuffer.wrap(beacon.getPayload().toByteArray());
-            for (DeviceInfo knownSetting : settings.getMetadata().getDetail().getBeaconFilters()) {
-                boolean matches = uuid.capacity() == 16 && new UUID(uuid.getLong(0), uuid.getLong(8)).toString().equalsIgnoreCase(knownSetting.name)
-                        && (!knownSetting.hasMajor() || beacon.getStepCount() == knownSetting.major)
-                        && (!knownSetting.hasMinor() || beacon.getLimit() == knownSetting.minor);
+            for (DeviceInfo filter : settings.getMetadata().getDetail().getBeaconFilters()) {
+                boolean matches = uuid.capacity() == 16 && new UUID(uuid.getLong(0), uuid.getLong(8)).toString().equalsIgnoreCase(filter.name)
+                        && (!filter.hasMajor() || beacon.getStepCount() == filter.major)
+                        && (!filter.hasMinor() || beacon.getLimit() == filter.minor);
                 if (matches) {
                     isReported = false;
                     break;
