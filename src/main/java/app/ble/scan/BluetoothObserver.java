@@ -150,15 +150,13 @@ public class BluetoothObserver implements Handler.Callback, ObserverHandle {
                         // if the service data is shorter.
                         byte[] uid = Arrays.copyOfRange(eddystoneData,2,18);
 
-                        DataPacket eddystone = DataPacket.newBuilder()
+                        data = DataPacket.newBuilder()
                                 .setPayload(ByteString.copyFrom(uid))
                                 .setHeader(ByteString.copyFromUtf8(result.getDevice().getAddress()))
                                 .setOffset(result.getRssi())
                                 .setTimestampNanos(timestamp)
                                 .setFlags(txPower)
                                 .build();
-
-                        data = eddystone;
 
                         break;
                     //EID frame
@@ -167,15 +165,13 @@ public class BluetoothObserver implements Handler.Callback, ObserverHandle {
                         // Bytes 2 to 9 form the 8-byte EID payload.
                         uid = Arrays.copyOfRange(eddystoneData,2,10);
 
-                        eddystone = DataPacket.newBuilder()
+                        data = DataPacket.newBuilder()
                                 .setPayload(ByteString.copyFrom(uid))
                                 .setHeader(ByteString.copyFromUtf8(result.getDevice().getAddress()))
                                 .setOffset(result.getRssi())
                                 .setTimestampNanos(timestamp)
                                 .setFlags(txPower)
                                 .build();
-
-                        data = eddystone;
                         break;
                 }
             }
