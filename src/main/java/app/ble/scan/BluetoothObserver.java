@@ -123,8 +123,8 @@ public class BluetoothObserver implements Handler.Callback, ObserverHandle {
         // Converts the scan's age from nanoseconds to milliseconds, e.g. elapsed 5,000,000,000 ns
         // minus a result stamped at 4,200,000,000 ns gives 800 ms, so the beacon time is the
         // current time less 800.
-        long sample = (SystemClock.elapsedRealtimeNanos() - result.getTimestampNanos()) / 1000000;
-        long timestamp = current - sample;
+        long age = (SystemClock.elapsedRealtimeNanos() - result.getTimestampNanos()) / 1000000;
+        long timestamp = current - age;
 
         // Every result is also offered as an iBeacon candidate, whether or not it carries
         // Eddystone data.

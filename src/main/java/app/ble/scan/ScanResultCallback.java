@@ -35,8 +35,8 @@ public class ScanResultCallback extends ScanCallback {
                     // moment of handling, e.g. a result 300 ms old when handled gets the current
                     // time minus 300.
                     long current = TrueTimeClock.currentTime(observer.context);
-                    long sample = (SystemClock.elapsedRealtimeNanos() - result.getTimestampNanos()) / 1000000;
-                    long timestamp = current - sample;
+                    long age = (SystemClock.elapsedRealtimeNanos() - result.getTimestampNanos()) / 1000000;
+                    long timestamp = current - age;
 
                     observer.addBluetoothResult(result.getRssi(), result.getScanRecord().getBytes(), result.getDevice().getAddress(), timestamp);
                 }
@@ -60,8 +60,8 @@ public class ScanResultCallback extends ScanCallback {
                         // Same conversion per result: age in nanoseconds divided by 1,000,000
                         // gives milliseconds, which is subtracted from the current time.
                         long current = TrueTimeClock.currentTime(observer.context);
-                        long sample = (SystemClock.elapsedRealtimeNanos() - scanResult.getTimestampNanos()) / 1000000;
-                        long timestamp = current - sample;
+                        long age = (SystemClock.elapsedRealtimeNanos() - scanResult.getTimestampNanos()) / 1000000;
+                        long timestamp = current - age;
 
                         observer.addBluetoothResult(scanResult.getRssi(), scanResult.getScanRecord().getBytes(), scanResult.getDevice().getAddress(), timestamp);
                     }
