@@ -65,8 +65,8 @@ public final class BleScanHelper {
 
     // Build one scan filter for each device that has a name
     List<ScanFilter> dmFilters = new ArrayList<>();
-    for (DeviceInfo pairedDevice : beaconSettings.getMetadata().devices) {
-      if (pairedDevice.hasName()) {
+    for (DeviceInfo device : beaconSettings.getMetadata().devices) {
+      if (device.hasName()) {
         ScanFilter.Builder builder = new ScanFilter.Builder();
         // Both buffers are 23 bytes long. Data bytes are written at absolute indices, but mask
         // bytes are appended with relative puts. Mask bytes that are never written stay 0, so the
@@ -75,7 +75,7 @@ public final class BleScanHelper {
         ByteBuffer mmask = ByteBuffer.allocate(23);
         // Throws IllegalArgumentException when the name is not in UUID text form, and the
         // exception propagates to the caller.
-        UUID beaconUuid = UUID.fromString(pairedDevice.name);
+        UUID beaconUuid = UUID.fromString(device.name);
         ByteBuffer bb = ByteBuffer.wrap(new byte[16]);
         // ByteBuffer is big-endian by default, so the 16 bytes come out in the UUID's textual
         // order.
@@ -95,18 +95,18 @@ public final class BleScanHelper {
           mmask.put((byte)0xFF);
         }
         // Filter on major, and on minor too when it is set
-        if (pairedDevice.hasMajor()) {
+        if (device.hasMajor()) {
           // Major and minor are written big-endian. For example, major 0x1234 is stored as 0x12 at
           // index 18 and 0x34 at index 19.
-          mdata.put(18, (byte) (pairedDevice.major >>> 8)); // Major MSB
-          mdata.put(19, (byte) (pairedDevice.major));       // Major LSB
+          mdata.put(18, (byte) (device.major >>> 8)); // Major MSB
+          mdata.put(19, (byte) (device.major));       // Major LSB
           mmask.put((byte)0xFF);  // Compare all Major Bytes
           mmask.put((byte)0xFF);
           // Minor is only compared when major is also set. A device with a minor but no major
           // matches on UUID alone.
-          if (pairedDevice.hasMinor()) {
-            mdata.put(20, (byte) (pairedDevice.minor >>> 8));  // Minor MSB
-            mdata.put(21, (byte) (pairedDevice.minor));        // Minor LSB
+          if (device.hasMinor()) {
+            mdata.put(20, (byte) (device.minor >>> 8));  // Minor MSB
+            mdata.put(21, (byte) (device.minor));        // Minor LSB
             mmask.put((byte)0xFF);  // Compare all Minor Bytes
             mmask.put((byte)0xFF);
           }
