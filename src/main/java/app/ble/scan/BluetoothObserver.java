@@ -236,11 +236,11 @@ public class BluetoothObserver implements Handler.Callback, ObserverHandle {
                 Handler handler = observer.host.handler;
 
                 Map<String, Chunk> collapsed = new HashMap<>();
-                Chunk beacon;
-                while ((beacon = queue.poll()) != null) {
+                Chunk chunk;
+                while ((chunk = queue.poll()) != null) {
                     // Chunks are collapsed by token, keeping the last one seen.
-                    String key = beacon.token.toStringUtf8();
-                    collapsed.put(key, beacon);
+                    String key = chunk.token.toStringUtf8();
+                    collapsed.put(key, chunk);
                 }
 
                 List<Chunk> filtered = new ArrayList<>();
@@ -260,12 +260,12 @@ public class BluetoothObserver implements Handler.Callback, ObserverHandle {
                 Handler handler = observer.host.handler;
 
                 Map<String, DataPacket> collapsed = new HashMap<>();
-                DataPacket beacon;
-                while ((beacon = queue.poll()) != null) {
+                DataPacket packet;
+                while ((packet = queue.poll()) != null) {
                     // Eddystone packets are collapsed by header, the device address, keeping the
                     // last one seen.
-                    String key = beacon.header.toStringUtf8();
-                    collapsed.put(key, beacon);
+                    String key = packet.header.toStringUtf8();
+                    collapsed.put(key, packet);
                 }
 
                 List<DataPacket> filtered = new ArrayList<>();
