@@ -75,7 +75,7 @@ public class WifiObserver extends BroadcastReceiver implements ObserverHandle, R
 
     // RTT needs API 28 and the hardware feature; otherwise rttManager stays null and every RTT
     // path is skipped.
-    if (Build.VERSION.SDK_INT >= 28
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
             && this.context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_WIFI_RTT)) {
       rttManager = (WifiRttManager) this.context.getApplicationContext().getSystemService(WifiRttManager.class);
     }
@@ -178,7 +178,7 @@ public class WifiObserver extends BroadcastReceiver implements ObserverHandle, R
         }
       }
 
-      if (Build.VERSION.SDK_INT >= 28) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
         if (null != rttManager) {
           if (rttManager.isAvailable()) {
             if (rttEnabled) {
@@ -322,10 +322,10 @@ public class WifiObserver extends BroadcastReceiver implements ObserverHandle, R
 
         boolean scanTrustworthy;
 
-        Label record = null;
+        Label label = null;
 
         // ScanResult.timestamp is in microseconds; results older than 10 s are sent without a record
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
           scanTrustworthy = true;
         } else {
           // Example: elapsedRealtime 50000 ms and timestamp 45000000 us give 50000 - 45000 = 5000
@@ -346,14 +346,14 @@ public class WifiObserver extends BroadcastReceiver implements ObserverHandle, R
                   .setChannelWidth(toChannelWidth(result.channelWidth));
 
           // is80211mcResponder exists only from API 23.
-          if (Build.VERSION.SDK_INT >= 23) {
+          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             builder.setIs80211mcResponder(result.is80211mcResponder());
           }
 
-          record = builder.build();
+          label = builder.build();
         }
 
-        Message message = Message.obtain(server.handler, SourceType.WIFI.code, record);
+        Message message = Message.obtain(server.handler, SourceType.WIFI.code, label);
         if (null != message && null != server.handler) {
           // Dispatched straight away on this thread instead of queued on the server handler's
           // looper.

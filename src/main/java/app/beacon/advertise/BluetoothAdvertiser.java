@@ -44,17 +44,17 @@ public class BluetoothAdvertiser implements Handler.Callback, ObserverHandle {
      * messages queued for an older settings list find no entry and do nothing.
      */
     public final Map<String, AdvertisedBeacon> activeBeacons = new HashMap<>();
-    public final ServerConnector manager;
+    public final ServerConnector connector;
 
-    public BluetoothAdvertiser(Context context, ServerConnector manager) {
-        this.manager = manager;
+    public BluetoothAdvertiser(Context context, ServerConnector connector) {
+        this.connector = connector;
         this.context = context;
 
         // Registers this object with the connector so that settings and stop messages reach
         // handleMessage through getHandler.
-        this.manager.listeners.add(this);
+        this.connector.listeners.add(this);
 
-        if (android.os.Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             BluetoothManager bluetoothManager = (BluetoothManager) context.getApplicationContext().getSystemService(Context.BLUETOOTH_SERVICE);
             this.bluetoothAdapter = bluetoothManager.getAdapter();
         } else {
@@ -91,7 +91,7 @@ public class BluetoothAdvertiser implements Handler.Callback, ObserverHandle {
                 stopAllBeaconAdvertising();
                 try {
                     WsUrlBuilder.log(LogLevel.INFO, ConfigKey.BT_ADVERTISER_TAG.value, "Bluetooth Advertiser startAllBeaconAdvertising called");
-                    if (!BeaconUtils.isSettingsValid(settings, context) || Build.VERSION.SDK_INT < 21 || !bluetoothAdapter.isEnabled()) {
+                    if (!BeaconUtils.isSettingsValid(settings, context) || Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP || !bluetoothAdapter.isEnabled()) {
                         return true;
                     }
                     activeBeacons.clear();
@@ -186,7 +186,7 @@ public class BluetoothAdvertiser implements Handler.Callback, ObserverHandle {
     public void destroy() {
         WsUrlBuilder.log(LogLevel.INFO, ConfigKey.BT_ADVERTISER_TAG.value, "Bluetooth Advertiser Destroy Called");
         stop();
-        manager.listeners.remove(this);
+        connector.listeners.remove(this);
     }
 
     public final void stopAllBeaconAdvertising() {

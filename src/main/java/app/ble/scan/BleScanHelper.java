@@ -65,8 +65,8 @@ public final class BleScanHelper {
 
     // Build one scan filter for each device that has a name
     List<ScanFilter> dmFilters = new ArrayList<>();
-    for (DeviceInfo pairedDevice : beaconSettings.getMetadata().devices) {
-      if (pairedDevice.hasName()) {
+    for (DeviceInfo device : beaconSettings.getMetadata().devices) {
+      if (device.hasName()) {
         ScanFilter.Builder builder = new ScanFilter.Builder();
         // Both buffers are 23 bytes long. Data bytes are written at absolute indices, but mask
         // bytes are appended with relative puts. Mask bytes that are never written stay 0, so the
@@ -75,7 +75,7 @@ public final class BleScanHelper {
         ByteBuffer mmask = ByteBuffer.allocate(23);
         // Throws IllegalArgumentException when the name is not in UUID text form, and the
         // exception propagates to the caller.
-        UUID beaconUuid = UUID.fromString(pairedDevice.name);
+        UUID beaconUuid = UUID.fromString(device.name);
         ByteBuffer bb = ByteBuffer.wrap(new byte[16]);
         // ByteBuffer is big-endian by default, so the 16 bytes come out in the UUID's textual
         // order.
@@ -95,18 +95,18 @@ public final class BleScanHelper {
           mmask.put((byte)0xFF);
         }
         // Filter on major, and on minor too when it is set
-        if (pairedDevice.hasMajor()) {
+        if (device.hasMajor()) {
           // Major and minor are written big-endian. For example, major 0x1234 is stored as 0x12 at
           // index 18 and 0x34 at index 19.
-          mdata.put(18, (byte) (pairedDevice.major >>> 8)); // Major MSB
-          mdata.put(19, (byte) (pairedDevice.major));       // Major LSB
+          mdata.put(18, (byte) (device.major >>> 8)); // Major MSB
+          mdata.put(19, (byte) (device.major));       // Major LSB
           mmask.put((byte)0xFF);  // Compare all Major Bytes
           mmask.put((byte)0xFF);
           // Minor is only compared when major is also set. A device with a minor but no major
           // matches on UUID alone.
-          if (pairedDevice.hasMinor()) {
-            mdata.put(20, (byte) (pairedDevice.minor >>> 8));  // Minor MSB
-            mdata.put(21, (byte) (pairedDevice.minor));        // Minor LSB
+          if (device.hasMinor()) {
+            mdata.put(20, (byte) (device.minor >>> 8));  // Minor MSB
+            mdata.put(21, (byte) (device.minor));        // Minor LSB
             mmask.put((byte)0xFF);  // Compare all Minor Bytes
             mmask.put((byte)0xFF);
           }
@@ -203,11 +203,11 @@ public final class BleScanHelper {
       }
 
       // Major and minor follow the 16-byte UUID as big-endian 16-bit values
-      int stepCount = (scanRecord[iBeaconStart + 16] & 0xFF) * 256 +
+      int major = (scanRecord[iBeaconStart + 16] & 0xFF) * 256 +
           (scanRecord[iBeaconStart + 17] & 0xFF);
       // Each value is a big-endian 16-bit number. For example, bytes 0x01 0x2C give 1 * 256 + 44 =
       // 300.
-      int cumulativeRerfColleced = (scanRecord[iBeaconStart + 18] & 0xFF) * 256 +
+      int minor = (scanRecord[iBeaconStart + 18] & 0xFF) * 256 +
           (scanRecord[iBeaconStart + 19] & 0xFF);
 
       // Only values from 1 to 100 are kept. Anything else, including the unset -1, is reported as
@@ -222,8 +222,8 @@ public final class BleScanHelper {
           .setRssi(offset)
           .setUuid(ByteString.copyFrom(Arrays.copyOfRange(scanRecord, iBeaconStart, iBeaconStart
               + 16)))
-          .setMajor(stepCount)
-          .setMinor(cumulativeRerfColleced)
+          .setMajor(major)
+          .setMinor(minor)
           .setStartTime(startTime)
           .setSignalPower(canonicalSignalPower)
           .build();
@@ -240,7 +240,7 @@ public final class BleScanHelper {
    * @param segments data to send
    * @return Chunk protobuf object
    */
-  public static Chunk buildEddystoneFrame(int offset, byte[] segments, String sender,
+  public static Chunk buildBluetoothResult(int offset, byte[] segments, String sender,
       long timestamp) {
     // The chunk always carries exactly one segment, which holds all of the given bytes. The sender
     // is encoded as UTF-8 in the address.

@@ -113,22 +113,22 @@ public class BluetoothObserver implements Handler.Callback, ObserverHandle {
 
     /**
      * Process the results of a scan
-     * @param object the bluetooth observer holding this handler
+     * @param observer the bluetooth observer holding this handler
      * @param result the result returned from bluetooth scan
      */
-    public static void handleScanResult(final BluetoothObserver object, final ScanResult result) {
+    public static void handleScanResult(final BluetoothObserver observer, final ScanResult result) {
         DataPacket data;
 
-        long current = TrueTimeClock.currentTime(object.context);
+        long current = TrueTimeClock.currentTime(observer.context);
         // Converts the scan's age from nanoseconds to milliseconds, e.g. elapsed 5,000,000,000 ns
         // minus a result stamped at 4,200,000,000 ns gives 800 ms, so the beacon time is the
         // current time less 800.
-        long sample = (SystemClock.elapsedRealtimeNanos() - result.getTimestampNanos()) / 1000000;
-        long timestamp = current - sample;
+        long age = (SystemClock.elapsedRealtimeNanos() - result.getTimestampNanos()) / 1000000;
+        long timestamp = current - age;
 
         // Every result is also offered as an iBeacon candidate, whether or not it carries
         // Eddystone data.
-        object.addBeacon(result.getRssi(), result.getScanRecord().getBytes(), timestamp);
+        observer.addBeacon(result.getRssi(), result.getScanRecord().getBytes(), timestamp);
 
         ScanRecord record = result.getScanRecord();
         // Starts as an empty packet so that non-Eddystone or short records still produce something
@@ -150,15 +150,13 @@ public class BluetoothObserver implements Handler.Callback, ObserverHandle {
                         // if the service data is shorter.
                         byte[] uid = Arrays.copyOfRange(eddystoneData,2,18);
 
-                        DataPacket eddystone = DataPacket.newBuilder()
+                        data = DataPacket.newBuilder()
                                 .setPayload(ByteString.copyFrom(uid))
                                 .setHeader(ByteString.copyFromUtf8(result.getDevice().getAddress()))
                                 .setOffset(result.getRssi())
                                 .setTimestampNanos(timestamp)
                                 .setFlags(txPower)
                                 .build();
-
-                        data = eddystone;
 
                         break;
                     //EID frame
@@ -167,15 +165,13 @@ public class BluetoothObserver implements Handler.Callback, ObserverHandle {
                         // Bytes 2 to 9 form the 8-byte EID payload.
                         uid = Arrays.copyOfRange(eddystoneData,2,10);
 
-                        eddystone = DataPacket.newBuilder()
+                        data = DataPacket.newBuilder()
                                 .setPayload(ByteString.copyFrom(uid))
                                 .setHeader(ByteString.copyFromUtf8(result.getDevice().getAddress()))
                                 .setOffset(result.getRssi())
                                 .setTimestampNanos(timestamp)
                                 .setFlags(txPower)
                                 .build();
-
-                        data = eddystone;
                         break;
                 }
             }
@@ -185,14 +181,14 @@ public class BluetoothObserver implements Handler.Callback, ObserverHandle {
 
 
         // Results are dropped entirely while the host has no handler.
-        if (object.host.handler != null) {
+        if (observer.host.handler != null) {
             // In batched mode even the empty packet is queued, but in direct mode only records
             // carrying Eddystone service data are dispatched.
-            if (object.isActive()) {
-                object.eddystoneQueue.offer(data);
+            if (observer.isActive()) {
+                observer.eddystoneQueue.offer(data);
             } else if ( result.getScanRecord().getServiceData(BleScanHelper.EDDYSTONE_SERVICE_UUID) != null){
-                Message msg = Message.obtain(object.host.handler, SourceType.EDDYSTONE.code, data);
-                object.host.handler.dispatchMessage(msg);
+                Message msg = Message.obtain(observer.host.handler, SourceType.EDDYSTONE.code, data);
+                observer.host.handler.dispatchMessage(msg);
             }
         }
     }
@@ -200,17 +196,17 @@ public class BluetoothObserver implements Handler.Callback, ObserverHandle {
     /**
      * Dispatch the queued results, deduplicated, sorted and limited to the configured count
      */
-    public static void flushQueues(final BluetoothObserver object) {
+    public static void flushQueues(final BluetoothObserver observer) {
         // Does nothing unless batching is active; settings are read from here on without null
         // checks, so isActive guards them.
-        if (object.isActive()) {
+        if (observer.isActive()) {
 
-            if (object.beaconQueue.size() > 0) {
-                Queue<Settings2> queue = object.beaconQueue;
+            if (observer.beaconQueue.size() > 0) {
+                Queue<Settings2> queue = observer.beaconQueue;
                 // maxResults from the settings caps how many results of each kind are sent per
                 // flush.
-                int count = object.settings.getMetadata().getBatching().maxResults;
-                Handler handler = object.host.handler;
+                int count = observer.settings.getMetadata().getBatching().maxResults;
+                Handler handler = observer.host.handler;
 
                 Map<String, Settings2> collapsed = new HashMap<>();
                 Settings2 beacon;
@@ -234,17 +230,17 @@ public class BluetoothObserver implements Handler.Callback, ObserverHandle {
                 }
             }
 
-            if (object.bluetoothQueue.size() > 0) {
-                Queue<Chunk> queue = object.bluetoothQueue;
-                int count = object.settings.getMetadata().getBatching().maxResults;
-                Handler handler = object.host.handler;
+            if (observer.bluetoothQueue.size() > 0) {
+                Queue<Chunk> queue = observer.bluetoothQueue;
+                int count = observer.settings.getMetadata().getBatching().maxResults;
+                Handler handler = observer.host.handler;
 
                 Map<String, Chunk> collapsed = new HashMap<>();
-                Chunk beacon;
-                while ((beacon = queue.poll()) != null) {
+                Chunk chunk;
+                while ((chunk = queue.poll()) != null) {
                     // Chunks are collapsed by address, keeping the last one seen.
-                    String key = beacon.address.toStringUtf8();
-                    collapsed.put(key, beacon);
+                    String key = chunk.address.toStringUtf8();
+                    collapsed.put(key, chunk);
                 }
 
                 List<Chunk> filtered = new ArrayList<>();
@@ -258,18 +254,18 @@ public class BluetoothObserver implements Handler.Callback, ObserverHandle {
                 }
             }
 
-            if (object.eddystoneQueue.size() > 0) {
-                Queue<DataPacket> queue = object.eddystoneQueue;
-                int count = object.settings.getMetadata().getBatching().maxResults;
-                Handler handler = object.host.handler;
+            if (observer.eddystoneQueue.size() > 0) {
+                Queue<DataPacket> queue = observer.eddystoneQueue;
+                int count = observer.settings.getMetadata().getBatching().maxResults;
+                Handler handler = observer.host.handler;
 
                 Map<String, DataPacket> collapsed = new HashMap<>();
-                DataPacket beacon;
-                while ((beacon = queue.poll()) != null) {
+                DataPacket packet;
+                while ((packet = queue.poll()) != null) {
                     // Eddystone packets are collapsed by header, the device address, keeping the
                     // last one seen.
-                    String key = beacon.header.toStringUtf8();
-                    collapsed.put(key, beacon);
+                    String key = packet.header.toStringUtf8();
+                    collapsed.put(key, packet);
                 }
 
                 List<DataPacket> filtered = new ArrayList<>();
@@ -285,9 +281,9 @@ public class BluetoothObserver implements Handler.Callback, ObserverHandle {
 
             // Clears anything offered while the flush was draining, so those entries are discarded
             // rather than carried to the next flush.
-            object.beaconQueue.clear();
-            object.bluetoothQueue.clear();
-            object.eddystoneQueue.clear();
+            observer.beaconQueue.clear();
+            observer.bluetoothQueue.clear();
+            observer.eddystoneQueue.clear();
         }
     }
 
@@ -457,10 +453,10 @@ public class BluetoothObserver implements Handler.Callback, ObserverHandle {
         // are suppressed; settings itself is assumed non-null here.
         if (settings.hasMetadata() && settings.getMetadata().hasBatching() && settings.getMetadata().getBatching().getBeaconFilters() != null) {
             ByteBuffer uuid = ByteBuffer.wrap(beacon.getUuid().toByteArray());
-            for (DeviceInfo knownSetting : settings.getMetadata().getBatching().getBeaconFilters()) {
-                boolean matches = uuid.capacity() == 16 && new UUID(uuid.getLong(0), uuid.getLong(8)).toString().equalsIgnoreCase(knownSetting.name)
-                        && (!knownSetting.hasMajor() || beacon.getMajor() == knownSetting.major)
-                        && (!knownSetting.hasMinor() || beacon.getMinor() == knownSetting.minor);
+            for (DeviceInfo filter : settings.getMetadata().getBatching().getBeaconFilters()) {
+                boolean matches = uuid.capacity() == 16 && new UUID(uuid.getLong(0), uuid.getLong(8)).toString().equalsIgnoreCase(filter.name)
+                        && (!filter.hasMajor() || beacon.getMajor() == filter.major)
+                        && (!filter.hasMinor() || beacon.getMinor() == filter.minor);
                 if (matches) {
                     isReported = false;
                     break;
@@ -492,7 +488,7 @@ public class BluetoothObserver implements Handler.Callback, ObserverHandle {
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public final void addBluetoothResult(int rssi, byte[] payload, String address, long timestamp) {
         // Each raw unfiltered result becomes a Chunk before being queued or dispatched.
-        final Chunk btResult = BleScanHelper.buildEddystoneFrame(rssi, payload, address, timestamp);
+        final Chunk btResult = BleScanHelper.buildBluetoothResult(rssi, payload, address, timestamp);
 
         if (host.handler == null) { return; }
         if (isActive()) {

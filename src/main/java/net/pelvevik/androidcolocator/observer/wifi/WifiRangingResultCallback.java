@@ -66,7 +66,7 @@ public class WifiRangingResultCallback extends RangingResultCallback {
                         .setIs80211mcResponder(scan.is80211mcResponder())
                         .build();
 
-                Config logMessage = Config.DEFAULT_INSTANCE.toBuilder()
+                Config measurement = Config.DEFAULT_INSTANCE.toBuilder()
                         .setAccessPoint(label)
                         .setDistanceMm(result.getDistanceMm())
                         .setDistanceStdDevMm(result.getDistanceStdDevMm())
@@ -78,7 +78,7 @@ public class WifiRangingResultCallback extends RangingResultCallback {
                 // dispatchMessage runs synchronously on the calling thread rather than posting to
                 // the handler's queue.
                 Message handlerMessage = Message.obtain(handler, SourceType.WIFI_RTT.code,
-                        logMessage);
+                        measurement);
                 if (handler != null && handlerMessage != null) {
                     handler.dispatchMessage(handlerMessage);
                 }
