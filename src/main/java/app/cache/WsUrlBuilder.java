@@ -49,17 +49,11 @@ public class WsUrlBuilder {
 
         connectionParams += "&libVersion=" + encodeParam("2.7.0");
 
-        URI uri;
-        try {
-            // The scheme is always wss, whatever scheme the server Uri carries, and only its host,
-            // port and path are kept. The query is already encoded, so it is appended as it is;
-            // the constructor would quote its percent signs again.
-            uri = new URI("wss", null, server.getHost(), server.getPort(), server.getPath(), null, null);
-            return URI.create(uri.toString() + "?" + connectionParams);
-        } catch (URISyntaxException e) {
-            // A URISyntaxException is rethrown, as the method declares.
-            throw sneakyThrow(e);
-        }
+        // The scheme is always wss, whatever scheme the server Uri carries, and only its host,
+        // port and path are kept. The query is already encoded, so it is appended as it is;
+        // the constructor would quote its percent signs again.
+        URI uri = new URI("wss", null, server.getHost(), server.getPort(), server.getPath(), null, null);
+        return URI.create(uri.toString() + "?" + connectionParams);
     }
 
     /**
@@ -143,12 +137,6 @@ public class WsUrlBuilder {
                     break;
             }
         }
-    }
-
-    // Rethrows a checked exception without declaring it
-    @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException sneakyThrow(final Throwable thrown) throws T {
-        throw (T) thrown;
     }
 
 }
