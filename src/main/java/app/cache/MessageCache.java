@@ -135,13 +135,13 @@ public class MessageCache {
 
         // Parse all messages that have been added to the array and add them all to the database
         // at the same time
-        for (Message fixMessage : buffer) {
-            if (fixMessage != null && fixMessage.obj != null) {
+        for (Message message : buffer) {
+            if (message != null && message.obj != null) {
 
                 long timestamp;
 
                 // Cast the timestamp to a long type to enable sorting of all timestamp types together
-                switch (SourceType.fromCode(fixMessage.what)) {
+                switch (SourceType.fromCode(message.what)) {
                     case CLIENT:
                         timestamp = 1;
                         break;
@@ -152,37 +152,37 @@ public class MessageCache {
                         timestamp = 1;
                         break;
                     case LOCATION:
-                        timestamp = ((GpsFix) fixMessage.obj).timestampMillis;
+                        timestamp = ((GpsFix) message.obj).timestampMillis;
                         break;
                     case WIFI:
-                        timestamp = ((Label) fixMessage.obj).getTimestamp();
+                        timestamp = ((Label) message.obj).getTimestamp();
                         break;
                     case BLUETOOTH:
-                        timestamp = ((Chunk) fixMessage.obj).timestamp;
+                        timestamp = ((Chunk) message.obj).timestamp;
                         break;
                     case IBEACON:
-                        timestamp = ((Settings2) fixMessage.obj).startTime;
+                        timestamp = ((Settings2) message.obj).startTime;
                         break;
                     case USER_LOCATION:
-                        timestamp = ((SensorReading) fixMessage.obj).timestampMillis;
+                        timestamp = ((SensorReading) message.obj).timestampMillis;
                         break;
                     case LOCATION_REQUEST:
                         timestamp = TrueTimeClock.currentTime(context) - 10000000;
                         break;
                     case WIFI_RTT:
-                        timestamp = ((Config) fixMessage.obj).getMeasurement().getTimestamp();
+                        timestamp = ((Config) message.obj).getMeasurement().getTimestamp();
                         break;
                     case EDDYSTONE:
-                        timestamp = ((DataPacket) fixMessage.obj).timestampNanos;
+                        timestamp = ((DataPacket) message.obj).timestampNanos;
                         break;
                     case MARKER:
                         timestamp = 0;
                         break;
                     case CONTACT:
-                        timestamp = ((Item) fixMessage.obj).size;
+                        timestamp = ((Item) message.obj).size;
                         break;
                     case STEP:
-                        timestamp = ((MetricSample) fixMessage.obj).timestamp;
+                        timestamp = ((MetricSample) message.obj).timestamp;
                         break;
                     default:
                         timestamp = 2;
@@ -194,52 +194,52 @@ public class MessageCache {
                 // Format the byte array
                 try {
                     ByteArrayOutputStream os = new ByteArrayOutputStream();
-                    final SourceType sourceType = SourceType.fromCode(fixMessage.what);
+                    final SourceType sourceType = SourceType.fromCode(message.what);
                     byte[] toSend = new byte[0];
                     byte[] sourceCode;
 
                     switch (sourceType) {
                         case CLIENT:
-                            toSend = ((Profile) fixMessage.obj).toByteArray();
+                            toSend = ((Profile) message.obj).toByteArray();
                             break;
                         case ALIAS:
-                            toSend = ((Names) fixMessage.obj).toByteArray();
+                            toSend = ((Names) message.obj).toByteArray();
                             break;
                         case CAPABILITY:
-                            toSend = ((Flags) fixMessage.obj).toByteArray();
+                            toSend = ((Flags) message.obj).toByteArray();
                             break;
                         case LOCATION:
-                            toSend = ((GpsFix) fixMessage.obj).toByteArray();
+                            toSend = ((GpsFix) message.obj).toByteArray();
                             break;
                         case WIFI:
-                            toSend = ((Label) fixMessage.obj).toByteArray();
+                            toSend = ((Label) message.obj).toByteArray();
                             break;
                         case BLUETOOTH:
-                            toSend = ((Chunk) fixMessage.obj).toByteArray();
+                            toSend = ((Chunk) message.obj).toByteArray();
                             break;
                         case IBEACON:
-                            toSend = ((Settings2) fixMessage.obj).toByteArray();
+                            toSend = ((Settings2) message.obj).toByteArray();
                             break;
                         case USER_LOCATION:
-                            toSend = ((SensorReading) fixMessage.obj).toByteArray();
+                            toSend = ((SensorReading) message.obj).toByteArray();
                             break;
                         case CONTACT:
-                            toSend = ((Item) fixMessage.obj).toByteArray();
+                            toSend = ((Item) message.obj).toByteArray();
                             break;
                         case LOCATION_REQUEST:
-                            toSend = ((LocationRequest2) fixMessage.obj).toByteArray();
+                            toSend = ((LocationRequest2) message.obj).toByteArray();
                             break;
                         case WIFI_RTT:
-                            toSend = ((Config) fixMessage.obj).toByteArray();
+                            toSend = ((Config) message.obj).toByteArray();
                             break;
                         case EDDYSTONE:
-                            toSend = ((DataPacket) fixMessage.obj).toByteArray();
+                            toSend = ((DataPacket) message.obj).toByteArray();
                             break;
                         case MARKER:
-                            toSend = ((TaggedCounter) fixMessage.obj).toByteArray();
+                            toSend = ((TaggedCounter) message.obj).toByteArray();
                             break;
                         case STEP:
-                            toSend = ((MetricSample) fixMessage.obj).toByteArray();
+                            toSend = ((MetricSample) message.obj).toByteArray();
                             break;
                         default:
                             break;
@@ -366,7 +366,7 @@ public class MessageCache {
     public synchronized Map<Integer, Message> getNextBatch() {
         Map<Integer, Message> currentBatch = new HashMap<>();
         // Stays true while an earlier batch still holds the lock
-        boolean listenerExists = true;
+        boolean alreadyLocked = true;
 
         if (batchLocked) {
             // If there isn't a current unlockTimer set, set one up
@@ -379,10 +379,10 @@ public class MessageCache {
             }
         } else {
             batchLocked = true;
-            listenerExists = false;
+            alreadyLocked = false;
         }
 
-        if (listenerExists) {
+        if (alreadyLocked) {
             return currentBatch;
         }
 
@@ -401,11 +401,11 @@ public class MessageCache {
 
                 for (int a = 0; a < batchCount; a++) {
                     int databaseId = c.getInt(0);
-                    String timestampedMessage = c.getString(1);
+                    String encodedMessage = c.getString(1);
                     long timestamp = c.getLong(2);
 
                     Message binaryMessage = decodeMessage(
-                            Base64.decode(timestampedMessage, Base64.NO_WRAP));
+                            Base64.decode(encodedMessage, Base64.NO_WRAP));
 
                     if (binaryMessage == null) {
                         badIds.add(databaseId);
@@ -490,15 +490,15 @@ public class MessageCache {
             int batchCount = c.getCount();
             c.moveToFirst();
 
-            List<Integer> badIds = new ArrayList<>();
+            List<Integer> oldestIds = new ArrayList<>();
 
             for (int a = 0; a < batchCount; a++) {
-                badIds.add(c.getInt(0));
+                oldestIds.add(c.getInt(0));
                 c.moveToNext();
             }
             c.close();
 
-            deleteMessages(badIds, true);
+            deleteMessages(oldestIds, true);
         }
 
         final Message[] sendBuffer = pending.toArray(new Message[pending.size()]);
@@ -531,7 +531,7 @@ public class MessageCache {
      * than 4 bytes pads the code with zeros and does not throw.
      */
     public final Message decodeMessage(final byte[] bytes) {
-        Message omsg = null;
+        Message decoded = null;
         try {
             if (bytes.length == 0) {
                 return null;
@@ -543,80 +543,80 @@ public class MessageCache {
             bufferSplit = Arrays.copyOfRange(bytes, 0, 4);
             ByteBuffer wrapper = ByteBuffer.wrap(bufferSplit);
             wrapper.order(ByteOrder.LITTLE_ENDIAN);
-            final SourceType sourceCode = SourceType.fromCode(wrapper.getInt());
+            final SourceType sourceType = SourceType.fromCode(wrapper.getInt());
             final byte[] message = Arrays.copyOfRange(bytes, 4, bytes.length);
 
             // Parse every message that enters the buffer, convert to the relevant message format
             // and add it to the overall message object
-            switch (sourceCode) {
+            switch (sourceType) {
                 case CLIENT:
                     Profile profile = Profile.fromBytes(message);
-                    omsg = Message.obtain(handler, SourceType.CLIENT.code, profile);
+                    decoded = Message.obtain(handler, SourceType.CLIENT.code, profile);
                     WsUrlBuilder.log(VERBOSE, CACHE.value, "Get client message from database");
                     break;
                 case ALIAS:
                     Names names = Names.parseFrom(message);
-                    omsg = Message.obtain(handler, SourceType.ALIAS.code, names);
+                    decoded = Message.obtain(handler, SourceType.ALIAS.code, names);
                     WsUrlBuilder.log(VERBOSE, CACHE.value, "Get alias message from database");
                     break;
                 case CAPABILITY:
                     Flags capability = Flags.parseFrom(message);
-                    omsg = Message.obtain(handler, SourceType.CAPABILITY.code, capability);
+                    decoded = Message.obtain(handler, SourceType.CAPABILITY.code, capability);
                     WsUrlBuilder.log(VERBOSE, CACHE.value, "Get capability message from database");
                     break;
                 case LOCATION:
                     GpsFix gps = GpsFix.parseFrom(message);
-                    omsg = Message.obtain(handler, SourceType.LOCATION.code, gps);
+                    decoded = Message.obtain(handler, SourceType.LOCATION.code, gps);
                     WsUrlBuilder.log(VERBOSE, CACHE.value, "Get location message from database");
                     break;
                 case WIFI:
                     Label wifi = Label.parseFrom(message);
-                    omsg = Message.obtain(handler, SourceType.WIFI.code, wifi);
+                    decoded = Message.obtain(handler, SourceType.WIFI.code, wifi);
                     WsUrlBuilder.log(VERBOSE, CACHE.value, "Get wifi message from database");
                     break;
                 case BLUETOOTH:
                     Chunk bluetooth = Chunk.parseFrom(message);
-                    omsg = Message.obtain(handler, SourceType.BLUETOOTH.code, bluetooth);
+                    decoded = Message.obtain(handler, SourceType.BLUETOOTH.code, bluetooth);
                     WsUrlBuilder.log(VERBOSE, CACHE.value, "Get bluetooth message from database");
                     break;
                 case IBEACON:
                     Settings2 beacon = Settings2.fromBytes(message);
-                    omsg = Message.obtain(handler, SourceType.IBEACON.code, beacon);
+                    decoded = Message.obtain(handler, SourceType.IBEACON.code, beacon);
                     WsUrlBuilder.log(VERBOSE, CACHE.value, "Get iBeacon message from database");
                     break;
                 case USER_LOCATION:
                     SensorReading userLocation = SensorReading.parseFromBytes(message);
-                    omsg = Message.obtain(handler, SourceType.USER_LOCATION.code, userLocation);
+                    decoded = Message.obtain(handler, SourceType.USER_LOCATION.code, userLocation);
                     WsUrlBuilder.log(VERBOSE, CACHE.value, "Get user location message from database");
                     break;
                 case CONTACT:
                     Item item = Item.parseFrom(message);
-                    omsg = Message.obtain(handler, SourceType.CONTACT.code, item);
+                    decoded = Message.obtain(handler, SourceType.CONTACT.code, item);
                     WsUrlBuilder.log(VERBOSE, CACHE.value, "Get contact request message from database");
                     break;
                 case LOCATION_REQUEST:
                     LocationRequest2 request = LocationRequest2.parseFrom(message);
-                    omsg = Message.obtain(handler, SourceType.LOCATION_REQUEST.code, request);
+                    decoded = Message.obtain(handler, SourceType.LOCATION_REQUEST.code, request);
                     WsUrlBuilder.log(VERBOSE, CACHE.value, "Get location request message from database");
                     break;
                 case WIFI_RTT:
                     Config wifiRtt = Config.parseFrom(message);
-                    omsg = Message.obtain(handler, SourceType.WIFI_RTT.code, wifiRtt);
+                    decoded = Message.obtain(handler, SourceType.WIFI_RTT.code, wifiRtt);
                     WsUrlBuilder.log(VERBOSE, CACHE.value, "Get wifi rtt message from database");
                     break;
                 case EDDYSTONE:
                     DataPacket eddystone = DataPacket.fromBytes(message);
-                    omsg = Message.obtain(handler, SourceType.EDDYSTONE.code, eddystone);
+                    decoded = Message.obtain(handler, SourceType.EDDYSTONE.code, eddystone);
                     WsUrlBuilder.log(VERBOSE, CACHE.value, "Get eddystone message from database");
                     break;
                 case MARKER:
                     TaggedCounter marker = TaggedCounter.parseFrom(message);
-                    omsg = Message.obtain(handler, SourceType.MARKER.code, marker);
+                    decoded = Message.obtain(handler, SourceType.MARKER.code, marker);
                     WsUrlBuilder.log(VERBOSE, CACHE.value, "Get marker message from database");
                     break;
                 case STEP:
                     MetricSample step = MetricSample.fromBytes(message);
-                    omsg = Message.obtain(handler, SourceType.STEP.code, step);
+                    decoded = Message.obtain(handler, SourceType.STEP.code, step);
                     WsUrlBuilder.log(VERBOSE, CACHE.value, "Get step message from database");
                     break;
                 default:
@@ -626,6 +626,6 @@ public class MessageCache {
         } catch (Exception e) {
             WsUrlBuilder.logException(ERROR, CACHE.value, "Failed byte read", e);
         }
-        return omsg;
+        return decoded;
     }
 }
