@@ -74,7 +74,7 @@ public class ServerConnector implements SharedPreferences.OnSharedPreferenceChan
     public final List<Integer> pendingDeleteIds = new ArrayList<>();
     public final NotificationPrefs deviceState;
     public final MessageCache messageCache;
-    public final SettingsManager socketSender;
+    public final SettingsManager settingsManager;
     public final SocketListener socketListener;
     public final Reconnector reconnector;
     public final Heartbeat heartbeat;
@@ -109,7 +109,7 @@ public class ServerConnector implements SharedPreferences.OnSharedPreferenceChan
         });
         deviceState = new NotificationPrefs(context);
         messageCache = new MessageCache(context, handler);
-        socketSender = new SettingsManager(context, this, notificationInfo());
+        settingsManager = new SettingsManager(context, this, notificationInfo());
         socketListener = new SocketListener(this);
         reconnector = new Reconnector(this, context);
         heartbeat = new Heartbeat(this);
@@ -142,7 +142,7 @@ public class ServerConnector implements SharedPreferences.OnSharedPreferenceChan
             Thread.yield();
         }
 
-        socketSender.loadSettings(preferences);
+        settingsManager.loadSettings(preferences);
         connect();
     }
 
@@ -322,10 +322,10 @@ public class ServerConnector implements SharedPreferences.OnSharedPreferenceChan
      */
     public void onBluetoothStateChanged(boolean on) {
         if (on) {
-            socketSender.loadSettings(preferences);
+            settingsManager.loadSettings(preferences);
         } else {
-            socketSender.broadcastMessage(STOP_BT.code, null);
-            socketSender.broadcastMessage(STOP_CONTACT.code, null);
+            settingsManager.broadcastMessage(STOP_BT.code, null);
+            settingsManager.broadcastMessage(STOP_CONTACT.code, null);
         }
     }
 
@@ -334,7 +334,7 @@ public class ServerConnector implements SharedPreferences.OnSharedPreferenceChan
      */
     @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
-        socketSender.notificationInfo = notificationInfo();
+        settingsManager.notificationInfo = notificationInfo();
     }
 
     public final ServiceInfo notificationInfo() {

@@ -52,11 +52,11 @@ import service.info.ServiceInfo;
 public class SettingsManager {
     public final Context context;
     public ServiceInfo notificationInfo;
-    public ServerConnector service;
+    public ServerConnector connector;
 
-    public SettingsManager(Context context, ServerConnector service, ServiceInfo notificationInfo) {
+    public SettingsManager(Context context, ServerConnector connector, ServiceInfo notificationInfo) {
         this.context = context;
-        this.service = service;
+        this.connector = connector;
         this.notificationInfo = notificationInfo;
     }
 
@@ -103,17 +103,17 @@ public class SettingsManager {
                     UUID uuid = new UUID(buffer.getLong(), buffer.getLong());
                     log(VERBOSE, CONN_TAG.value, "Received device id " + uuid);
                     // Held in memory and persisted so the id survives restarts.
-                    service.deviceId = uuid;
+                    connector.deviceId = uuid;
                     log(INFO, CONN_TAG.value, "Device Id persisted: " + uuid);
                     SharedPreferences.Editor idEditor = context.getSharedPreferences(PREFERENCE_FILE.value, Context.MODE_PRIVATE).edit();
                     idEditor.putString(BELVOVIK_ID.value, uuid.toString());
                     idEditor.apply();
                 } else if (alarm.getDeviceIdInfo().hasFlushDelay()) {
-                    service.flushDelayMs = alarm.getDeviceIdInfo().flushDelay_;
+                    connector.flushDelayMs = alarm.getDeviceIdInfo().flushDelay_;
 
                     // A zero delay updates the field but schedules nothing.
-                    if (service.flushDelayMs != 0) {
-                        service.scheduleFlush();
+                    if (connector.flushDelayMs != 0) {
+                        connector.scheduleFlush();
                     }
                 }
             }
@@ -193,8 +193,8 @@ public class SettingsManager {
             }
 
             // If the controlling app requested locations then alert it to it
-            if (service.locationCallback != null && service.locationRequest != null && service.locationRequest.isValid() && alarm.locations_.size() > 0) {
-                if (service.locationRequest.getMode().equals(LocationRequest2.RequestMode.SINGLE)) {
+            if (connector.locationCallback != null && connector.locationRequest != null && connector.locationRequest.isValid() && alarm.locations_.size() > 0) {
+                if (connector.locationRequest.getMode().equals(LocationRequest2.RequestMode.SINGLE)) {
                     LocationResponse latestLocation = null;
                     for (StatsMessage location : alarm.locations_) {
                         // Keeps the entry with the largest count, compared against the timestamp
@@ -204,14 +204,14 @@ public class SettingsManager {
                         }
                     }
                     if (latestLocation != null) {
-                        service.locationCallback.onLocationReceived(latestLocation);
+                        connector.locationCallback.onLocationReceived(latestLocation);
                     }
 
                     // Now the request has been satisfied remove the callback
-                    service.locationCallback = null;
-                    service.locationRequest = null;
-                } else if (service.locationRequest.getMode().equals(LocationRequest2.RequestMode.ONGOING)) {
-                    LocationCallback callback = service.locationCallback;
+                    connector.locationCallback = null;
+                    connector.locationRequest = null;
+                } else if (connector.locationRequest.getMode().equals(LocationRequest2.RequestMode.ONGOING)) {
+                    LocationCallback callback = connector.locationCallback;
                     List<LocationResponse> locationResponses = new ArrayList<>();
                     for (StatsMessage location : alarm.locations_) {
                         locationResponses.add(new LocationResponse(location));
@@ -228,7 +228,7 @@ public class SettingsManager {
      * Sends the code and payload to each observer; a null payload is used by the stop messages.
      */
     public void broadcastMessage(int contact_settings_message, MessageLiteOrBuilder contactSettings) {
-        for (final ObserverHandle listener : service.listeners) {
+        for (final ObserverHandle listener : connector.listeners) {
             Handler handler = listener.getHandler();
             Message message = Message.obtain(listener.getHandler(), contact_settings_message, contactSettings);
 

@@ -25,10 +25,10 @@ import net.pelvevik.androidcolocator.BelvoVik;
 
 public class SocketListener extends WebSocketAdapter {
 
-    public ServerConnector service;
+    public ServerConnector connector;
 
     public SocketListener(ServerConnector connector) {
-        service = connector;
+        this.connector = connector;
     }
 
     @Override
@@ -37,26 +37,26 @@ public class SocketListener extends WebSocketAdapter {
 
         if (BelvoVik.isDebugging()) {
             log(VERBOSE, SOCKET_TAG.value, "WebSocket Connected");
-            service.broadcastConnected(true);
+            connector.broadcastConnected(true);
         }
 
         // Online is broadcast only on a change from disconnected, so reconnects without a drop do
         // not repeat it.
-        if (!service.connected) {
-            service.socketSender.broadcastMessage(ONLINE_MESSAGE.code, null);
+        if (!connector.connected) {
+            connector.settingsManager.broadcastMessage(ONLINE_MESSAGE.code, null);
         }
-        service.connected = true;
+        connector.connected = true;
 
         // Aliases are resent on every connect so the server gets them again after a reconnect.
-        if (!service.aliases.isEmpty()) {
-            service.sendAliases(service.aliases);
+        if (!connector.aliases.isEmpty()) {
+            connector.sendAliases(connector.aliases);
         }
 
         // Flush cached messages
-        service.flushMessages();
+        connector.flushMessages();
 
         // Schedule regular flush events
-        service.scheduleFlush();
+        connector.scheduleFlush();
     }
 
 
@@ -66,7 +66,7 @@ public class SocketListener extends WebSocketAdapter {
         // socket stays open.
         try {
             Alarm alarm = Alarm.parseFrom(binary);
-            service.socketSender.applySettings(alarm);
+            connector.settingsManager.applySettings(alarm);
         } catch (IOException e) {
             logException(ERROR, SOCKET_TAG.value, "Message parse failed", e);
         }
@@ -79,18 +79,18 @@ public class SocketListener extends WebSocketAdapter {
         log(WARN, SOCKET_TAG.value, "Connection Closed");
 
         if (BelvoVik.isDebugging()) {
-            service.broadcastConnected(false);
+            connector.broadcastConnected(false);
         }
 
         // Offline is broadcast only on a change from connected, matching the online check in
         // onConnected.
-        if (service.connected) {
-            service.socketSender.broadcastMessage(OFFLINE_MESSAGE.code, null);
+        if (connector.connected) {
+            connector.settingsManager.broadcastMessage(OFFLINE_MESSAGE.code, null);
         }
-        service.connected = false;
+        connector.connected = false;
 
         // Stop the heartbeat
-        service.heartbeat.stop();
+        connector.heartbeat.stop();
     }
 
     @Override
@@ -109,9 +109,9 @@ public class SocketListener extends WebSocketAdapter {
         logException(WARN, SOCKET_TAG.value, "Send Error", cause);
 
         // Clear any messages that have a pending delete
-        service.pendingDeleteIds.clear();
+        connector.pendingDeleteIds.clear();
 
         // Flush cached messages
-        service.flushMessages();
+        connector.flushMessages();
     }
 }

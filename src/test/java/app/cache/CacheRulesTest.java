@@ -119,16 +119,16 @@ public class CacheRulesTest {
 
         connector.locationCallback = callback;
         connector.locationRequest = LocationRequest2.newBuilder().setMode(LocationRequest2.RequestMode.SINGLE).build();
-        connector.socketSender.applySettings(alarm.build());
-        connector.socketSender.applySettings(alarm.build());
+        connector.settingsManager.applySettings(alarm.build());
+        connector.settingsManager.applySettings(alarm.build());
         assertEquals(1, single.size());
         assertEquals(9, single.get(0).getTimestamp());
         assertNull(connector.locationRequest);
 
         connector.locationCallback = callback;
         connector.locationRequest = LocationRequest2.newBuilder().setMode(LocationRequest2.RequestMode.ONGOING).build();
-        connector.socketSender.applySettings(alarm.build());
-        connector.socketSender.applySettings(alarm.build());
+        connector.settingsManager.applySettings(alarm.build());
+        connector.settingsManager.applySettings(alarm.build());
         assertEquals(2, lists.size());
         assertEquals(7, lists.get(1).get(2).getTimestamp());
         assertNotNull(connector.locationCallback);
