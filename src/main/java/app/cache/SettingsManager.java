@@ -66,7 +66,7 @@ public class SettingsManager {
             try {
                 // Stored value is Base64 with flag 0, matching the encoding in applySettings;
                 // corrupt data is logged and ignored.
-                Alarm storedSettings = Alarm.parseFrom(Base64.decode(settings, 0));
+                Alarm storedSettings = Alarm.parseFrom(Base64.decode(settings, Base64.DEFAULT));
                 applySettings(storedSettings);
             } catch (Exception e) {
                 logException(ERROR, CONN_TAG.value, "Settings load failed", e);
@@ -81,7 +81,7 @@ public class SettingsManager {
             SharedPreferences.Editor editor = settingsWriter.edit();
             // Every non-null alarm is persisted whole, so loadSettings replays the last one
             // received on the next start.
-            String serialisedSettings = Base64.encodeToString(alarm.toByteArray(), 0);
+            String serialisedSettings = Base64.encodeToString(alarm.toByteArray(), Base64.DEFAULT);
             editor.putString(STORED_SETTINGS.value, serialisedSettings);
             editor.apply();
 
@@ -170,9 +170,9 @@ public class SettingsManager {
                         }
                         // A true result means the service should run in the foreground with an
                         // ongoing notification.
-                        boolean shouldBeBackground = notificationInfo.isTargetEnabled(alarm);
-                        if (foreground != shouldBeBackground) {
-                            if (shouldBeBackground) {
+                        boolean shouldBeForeground = notificationInfo.isTargetEnabled(alarm);
+                        if (foreground != shouldBeForeground) {
+                            if (shouldBeForeground) {
                                 Notification notification = new NotificationCompat.Builder(notificationInfo.context, notificationInfo.label)
                                         .setSmallIcon(notificationInfo.code)
                                         .setContentText(notificationInfo.tag)
@@ -227,10 +227,10 @@ public class SettingsManager {
     /**
      * Sends the code and payload to each observer; a null payload is used by the stop messages.
      */
-    public void broadcastMessage(int contact_settings_message, MessageLiteOrBuilder contactSettings) {
+    public void broadcastMessage(int what, MessageLiteOrBuilder settings) {
         for (final ObserverHandle listener : connector.listeners) {
             Handler handler = listener.getHandler();
-            Message message = Message.obtain(listener.getHandler(), contact_settings_message, contactSettings);
+            Message message = Message.obtain(listener.getHandler(), what, settings);
 
             // Skips handlers whose looper thread has died, logging instead, so one dead observer
             // does not stop the rest.
