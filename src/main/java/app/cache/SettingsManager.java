@@ -155,7 +155,7 @@ public class SettingsManager {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     // Foreground switching needs icon code, text and channel label; if any is
                     // missing the service is left as it is.
-                    if (notificationInfo.code != -1 && notificationInfo.tag != null && notificationInfo.label != null) {
+                    if (notificationInfo.notificationIcon != -1 && notificationInfo.notificationText != null && notificationInfo.channelId != null) {
                         boolean foreground = false;
                         ActivityManager manager = (ActivityManager) notificationInfo.context.getSystemService(Context.ACTIVITY_SERVICE);
                         if (manager != null) {
@@ -173,9 +173,9 @@ public class SettingsManager {
                         boolean shouldBeForeground = notificationInfo.isTargetEnabled(alarm);
                         if (foreground != shouldBeForeground) {
                             if (shouldBeForeground) {
-                                Notification notification = new NotificationCompat.Builder(notificationInfo.context, notificationInfo.label)
-                                        .setSmallIcon(notificationInfo.code)
-                                        .setContentText(notificationInfo.tag)
+                                Notification notification = new NotificationCompat.Builder(notificationInfo.context, notificationInfo.channelId)
+                                        .setSmallIcon(notificationInfo.notificationIcon)
+                                        .setContentText(notificationInfo.notificationText)
                                         .setOngoing(true)
                                         .setCategory(Notification.CATEGORY_SERVICE)
                                         .build();

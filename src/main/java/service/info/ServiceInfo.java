@@ -8,16 +8,16 @@ import app.proto.Alarm;
 public class ServiceInfo {
   public final Service service;
   public final Context context;
-  public final String tag;
-  public final int code;
-  public String label;
+  public final String notificationText;
+  public final int notificationIcon;
+  public String channelId;
 
-  public ServiceInfo(Service service, Context context, String tag, int code, String label) {
+  public ServiceInfo(Service service, Context context, String notificationText, int notificationIcon, String channelId) {
     this.service = service;
     this.context = context;
-    this.tag = tag;
-    this.code = code;
-    this.label = label;
+    this.notificationText = notificationText;
+    this.notificationIcon = notificationIcon;
+    this.channelId = channelId;
   }
 
   /**
