@@ -33,7 +33,7 @@ public class NotificationPrefs {
 
     public String getNotificationText(){
         SharedPreferences sharedPrefs = context.getSharedPreferences
-                (ConfigKey.PREFERENCE_FILE.value, 0);
+                (ConfigKey.PREFERENCE_FILE.value, Context.MODE_PRIVATE);
 
         // Returns null when no text has been stored.
         String notificationText = sharedPrefs.getString(
@@ -44,7 +44,7 @@ public class NotificationPrefs {
 
     public int getNotificationIcon(){
         SharedPreferences sharedPrefs = context.getSharedPreferences
-                (ConfigKey.PREFERENCE_FILE.value, 0);
+                (ConfigKey.PREFERENCE_FILE.value, Context.MODE_PRIVATE);
 
         // Returns -1 when no icon has been stored.
         int notificationIcon = sharedPrefs.getInt(
@@ -55,7 +55,7 @@ public class NotificationPrefs {
 
     public String getNotificationChannelId() {
         SharedPreferences sharedPrefs = context.getSharedPreferences
-                (ConfigKey.PREFERENCE_FILE.value, 0);
+                (ConfigKey.PREFERENCE_FILE.value, Context.MODE_PRIVATE);
 
         // Returns null when no channel id has been stored.
         String notificationChannelId = sharedPrefs.getString(
@@ -66,7 +66,7 @@ public class NotificationPrefs {
 
     public String getDeviceId() {
         SharedPreferences sharedPrefs = context.getSharedPreferences
-                (ConfigKey.PREFERENCE_FILE.value, 0);
+                (ConfigKey.PREFERENCE_FILE.value, Context.MODE_PRIVATE);
 
         // Returns null until the server has assigned an id.
         return sharedPrefs.getString(ConfigKey.BELVOVIK_ID.value, null);
