@@ -44,11 +44,11 @@ public class ConnectionHelper {
 
     // Builds a websocket with application preset URL
     // Returns null if the socket could not be created
-    public static WebSocket createSocket(Uri base, UUID apiKey, Context context) {
+    public static WebSocket createSocket(Uri base, UUID deviceId, Context context) {
         WebSocket webSocket = null;
 
         try {
-            URI uri = WsUrlBuilder.build(base, apiKey, context);
+            URI uri = WsUrlBuilder.build(base, deviceId, context);
 
             // TLS 1.2 is requested by name; a runtime without it throws NoSuchAlgorithmException
             // and the method returns null.
@@ -80,7 +80,7 @@ public class ConnectionHelper {
 
     // Build the status messsage with device health diagnostics
     // Flags are only attached when something changed
-    public static Profile.Builder sendStatus(Profile.Builder data, NotificationPrefs state, Context context) {
+    public static Profile.Builder addStatus(Profile.Builder status, NotificationPrefs state, Context context) {
         Flags flags = null;
 
         // Send every 30 seconds
@@ -89,7 +89,7 @@ public class ConnectionHelper {
         // Rate limit: within 30 000 ms of the last accepted call the builder is returned
         // untouched, so no battery or flags are added.
         if ((now - lastSendTime) < (1000 * 30)) {
-            return data;
+            return status;
         }
 
         // Read separately from now; only the battery timer uses it, while lastSendTime is updated
@@ -105,8 +105,8 @@ public class ConnectionHelper {
             if (batteryStatus != null) {
                 // Level is -1 when the extra is absent, and that -1 is still sent as the count.
                 int level = batteryStatus.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
-                data.setSettings(Counter.DEFAULT_INSTANCE.toBuilder().setCount(level).build());
-                data.setEndTime(TrueTimeClock.currentTime(context));
+                status.setSettings(Counter.DEFAULT_INSTANCE.toBuilder().setCount(level).build());
+                status.setEndTime(TrueTimeClock.currentTime(context));
             }
             // Updated even when the sticky intent was null, so a missing reading waits another
             // five minutes.
@@ -185,13 +185,13 @@ public class ConnectionHelper {
         }
 
         if (flags != null) {
-            data.setConfig(flags);
+            status.setConfig(flags);
         }
 
         // Set only after a send passes the 30 s gate, so skipped calls do not push the window
         // forward.
         lastSendTime = now;
 
-        return data;
+        return status;
     }
 }

@@ -216,7 +216,7 @@ public class ServerConnector implements SharedPreferences.OnSharedPreferenceChan
         pendingDeleteIds.clear();
 
         Map<Integer, Message> batch = messageCache.getNextBatch();
-        Profile.Builder builder = ConnectionHelper.sendStatus(Profile.DEFAULT_INSTANCE.toBuilder(), deviceState, context);
+        Profile.Builder builder = ConnectionHelper.addStatus(Profile.DEFAULT_INSTANCE.toBuilder(), deviceState, context);
         boolean statusChanged = builder.build().getSerializedSize() > 0
                 || (enabled != null && !enabled.equals(sentEnabled));
         if (batch.isEmpty() && !statusChanged) {
