@@ -156,17 +156,17 @@ public class BelvoVikService extends Service {
         }
     }
 
-    public void updateLocation(double latitude, double longitude, double accuracy, long floor) {
+    public void updateLocation(double latitude, double longitude, double altitude, long timestamp) {
         if(locator != null) {
-            locator.updateLocation(latitude, longitude, accuracy, floor);
+            locator.updateLocation(latitude, longitude, altitude, timestamp);
         }
     }
 
     /**
      * Unlike the other forwarders, this has no null check and throws if locator is unset.
      */
-    public void registerCallback(LocationCallback callback, LocationRequest2 request2) {
-        locator.registerCallback(request2, callback);
+    public void registerCallback(LocationCallback callback, LocationRequest2 request) {
+        locator.registerCallback(request, callback);
     }
 
 
