@@ -18,7 +18,6 @@ import app.belvovik.constants.LogLevel;
 import app.belvovik.constants.ConfigKey;
 
 import java.util.Map;
-import java.util.Set;
 import java.util.Timer;
 import java.util.UUID;
 
@@ -124,13 +123,11 @@ public class BelvoVikService extends Service {
     public void setAlias(String key, String value) {
         ServerConnector connector = locator;
         connector.aliases.put(key, value);
-        Set<Map.Entry<String, String>> entries = connector.aliases.entrySet();
-        Context context = connector.context;
         if (key != null && value != null) {
             // Persist every known alias
             try {
-                SharedPreferences preferences = context.getSharedPreferences("net.pelvevik.androidcolocator", Context.MODE_PRIVATE);
-                for (Map.Entry<String, String> entry : entries) {
+                SharedPreferences preferences = connector.context.getSharedPreferences("net.pelvevik.androidcolocator", Context.MODE_PRIVATE);
+                for (Map.Entry<String, String> entry : connector.aliases.entrySet()) {
                     preferences.edit().putString(entry.getKey(), entry.getValue()).apply();
                 }
             } catch (Exception e) {
