@@ -148,8 +148,8 @@ public class Reconnector {
             // without a connection. The observersStopped flag keeps later alarms from repeating
             // this until reset().
             if (!observersStopped && System.currentTimeMillis() - disconnectedSince > 24 * 60 * 60 * 1000) {
-                for (ObserverHandle oh : client.listeners) {
-                    oh.stop();
+                for (ObserverHandle observer : client.listeners) {
+                    observer.stop();
                 }
                 observersStopped = true;
                 log(INFO, RECONN_TAG.value, "24 hours without connection. All the observers are stopped.");
