@@ -30,8 +30,8 @@ public enum  SourceType {
      * Maps a numeric code back to its constant; any unlisted code, including -1, gives UNKNOWN, so
      * this switch must gain a case whenever a constant is added.
      */
-    public static SourceType fromCode(int i) {
-        switch (i) {
+    public static SourceType fromCode(int code) {
+        switch (code) {
             case 1: return LOCATION;
             case 2: return BLUETOOTH;
             case 4: return WIFI;
