@@ -25,7 +25,7 @@ import static app.belvovik.constants.LogLevel.WARN;
 
 public class Reconnector {
     public final AlarmManager alarmManager;
-    public final ServerConnector client;
+    public final ServerConnector connector;
     public final Handler handler;
     public final Context context;
     public final AlarmReceiver receiver;
@@ -36,8 +36,8 @@ public class Reconnector {
     public boolean observersStopped = false;
     public boolean reconnecting = false;
 
-    public Reconnector (ServerConnector client, Context context) {
-        this.client = client;
+    public Reconnector (ServerConnector connector, Context context) {
+        this.connector = connector;
         this.context = context;
         handler = new Handler();
         alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
@@ -67,7 +67,7 @@ public class Reconnector {
                 @Override
                 public void run () {
                     reconnecting = false;
-                    client.connect();
+                    connector.connect();
                 }
             }, reconnectDelay);
         } else {
@@ -131,7 +131,7 @@ public class Reconnector {
                 @Override
                 public void run() {
                     reconnecting = false;
-                    reconnector.client.connect();
+                    reconnector.connector.connect();
                 }
             });
 
@@ -148,14 +148,14 @@ public class Reconnector {
             // without a connection. The observersStopped flag keeps later alarms from repeating
             // this until reset().
             if (!observersStopped && System.currentTimeMillis() - disconnectedSince > 24 * 60 * 60 * 1000) {
-                for (ObserverHandle observer : client.listeners) {
+                for (ObserverHandle observer : connector.listeners) {
                     observer.stop();
                 }
                 observersStopped = true;
                 log(INFO, RECONN_TAG.value, "24 hours without connection. All the observers are stopped.");
 
                 //delete all cached messages
-                MessageCache cache = client.messageCache;
+                MessageCache cache = connector.messageCache;
                 cache.database.execSQL("DELETE FROM SingleMessageStore;");
                 // The stored count no longer matches the emptied table, so it is marked unknown.
                 cache.countKnown = false;
