@@ -404,14 +404,14 @@ public class MessageCache {
                     String encodedMessage = c.getString(1);
                     long timestamp = c.getLong(2);
 
-                    Message binaryMessage = decodeMessage(
+                    Message message = decodeMessage(
                             Base64.decode(encodedMessage, Base64.NO_WRAP));
 
-                    if (binaryMessage == null) {
+                    if (message == null) {
                         badIds.add(databaseId);
                     } else {
-                        WsUrlBuilder.log(VERBOSE, CACHE.value, "Timestamp: " + timestamp + "   Message: " + binaryMessage.toString());
-                        currentBatch.put(databaseId, binaryMessage);
+                        WsUrlBuilder.log(VERBOSE, CACHE.value, "Timestamp: " + timestamp + "   Message: " + message.toString());
+                        currentBatch.put(databaseId, message);
                     }
                     c.moveToNext();
                 }
@@ -461,7 +461,7 @@ public class MessageCache {
 
             WsUrlBuilder.log(VERBOSE, CACHE.value, "Deleted messages from database. Ids list  " + messagesToDelete.toString());
         }
-        // When retainLock is set the lock shouldn't be released
+        // When retainBatchLock is set the lock shouldn't be released
         if (!retainBatchLock) {
             unlockBatch();
             countKnown = false;
@@ -537,11 +537,9 @@ public class MessageCache {
                 return null;
             }
 
-            byte[] bufferSplit;
-
             // parse the buffer into an int for the sourcecode and a byte array for the message
-            bufferSplit = Arrays.copyOfRange(bytes, 0, 4);
-            ByteBuffer wrapper = ByteBuffer.wrap(bufferSplit);
+            byte[] codeBytes = Arrays.copyOfRange(bytes, 0, 4);
+            ByteBuffer wrapper = ByteBuffer.wrap(codeBytes);
             wrapper.order(ByteOrder.LITTLE_ENDIAN);
             final SourceType sourceType = SourceType.fromCode(wrapper.getInt());
             final byte[] message = Arrays.copyOfRange(bytes, 4, bytes.length);
