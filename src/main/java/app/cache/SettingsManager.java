@@ -52,11 +52,11 @@ import service.info.ServiceInfo;
 public class SettingsManager {
     public final Context context;
     public ServiceInfo notificationInfo;
-    public ServerConnector service;
+    public ServerConnector connector;
 
-    public SettingsManager(Context context, ServerConnector service, ServiceInfo notificationInfo) {
+    public SettingsManager(Context context, ServerConnector connector, ServiceInfo notificationInfo) {
         this.context = context;
-        this.service = service;
+        this.connector = connector;
         this.notificationInfo = notificationInfo;
     }
 
@@ -66,7 +66,7 @@ public class SettingsManager {
             try {
                 // Stored value is Base64 with flag 0, matching the encoding in applySettings;
                 // corrupt data is logged and ignored.
-                Alarm storedSettings = Alarm.parseFrom(Base64.decode(settings, 0));
+                Alarm storedSettings = Alarm.parseFrom(Base64.decode(settings, Base64.DEFAULT));
                 applySettings(storedSettings);
             } catch (Exception e) {
                 logException(ERROR, CONN_TAG.value, "Settings load failed", e);
@@ -81,7 +81,7 @@ public class SettingsManager {
             SharedPreferences.Editor editor = settingsWriter.edit();
             // Every non-null alarm is persisted whole, so loadSettings replays the last one
             // received on the next start.
-            String serialisedSettings = Base64.encodeToString(alarm.toByteArray(), 0);
+            String serialisedSettings = Base64.encodeToString(alarm.toByteArray(), Base64.DEFAULT);
             editor.putString(STORED_SETTINGS.value, serialisedSettings);
             editor.apply();
 
@@ -103,17 +103,17 @@ public class SettingsManager {
                     UUID uuid = new UUID(buffer.getLong(), buffer.getLong());
                     log(VERBOSE, CONN_TAG.value, "Received device id " + uuid);
                     // Held in memory and persisted so the id survives restarts.
-                    service.deviceId = uuid;
+                    connector.deviceId = uuid;
                     log(INFO, CONN_TAG.value, "Device Id persisted: " + uuid);
                     SharedPreferences.Editor idEditor = context.getSharedPreferences(PREFERENCE_FILE.value, Context.MODE_PRIVATE).edit();
                     idEditor.putString(BELVOVIK_ID.value, uuid.toString());
                     idEditor.apply();
                 } else if (alarm.getDeviceIdInfo().hasFlushDelay()) {
-                    service.flushDelayMs = alarm.getDeviceIdInfo().flushDelay_;
+                    connector.flushDelayMs = alarm.getDeviceIdInfo().flushDelay_;
 
                     // A zero delay updates the field but schedules nothing.
-                    if (service.flushDelayMs != 0) {
-                        service.scheduleFlush();
+                    if (connector.flushDelayMs != 0) {
+                        connector.scheduleFlush();
                     }
                 }
             }
@@ -155,7 +155,7 @@ public class SettingsManager {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     // Foreground switching needs icon code, text and channel label; if any is
                     // missing the service is left as it is.
-                    if (notificationInfo.code != -1 && notificationInfo.tag != null && notificationInfo.label != null) {
+                    if (notificationInfo.notificationIcon != -1 && notificationInfo.notificationText != null && notificationInfo.channelId != null) {
                         boolean foreground = false;
                         ActivityManager manager = (ActivityManager) notificationInfo.context.getSystemService(Context.ACTIVITY_SERVICE);
                         if (manager != null) {
@@ -170,12 +170,12 @@ public class SettingsManager {
                         }
                         // A true result means the service should run in the foreground with an
                         // ongoing notification.
-                        boolean shouldBeBackground = notificationInfo.isTargetEnabled(alarm);
-                        if (foreground != shouldBeBackground) {
-                            if (shouldBeBackground) {
-                                Notification notification = new NotificationCompat.Builder(notificationInfo.context, notificationInfo.label)
-                                        .setSmallIcon(notificationInfo.code)
-                                        .setContentText(notificationInfo.tag)
+                        boolean shouldBeForeground = notificationInfo.isTargetEnabled(alarm);
+                        if (foreground != shouldBeForeground) {
+                            if (shouldBeForeground) {
+                                Notification notification = new NotificationCompat.Builder(notificationInfo.context, notificationInfo.channelId)
+                                        .setSmallIcon(notificationInfo.notificationIcon)
+                                        .setContentText(notificationInfo.notificationText)
                                         .setOngoing(true)
                                         .setCategory(Notification.CATEGORY_SERVICE)
                                         .build();
@@ -193,8 +193,8 @@ public class SettingsManager {
             }
 
             // If the controlling app requested locations then alert it to it
-            if (service.locationCallback != null && service.locationRequest != null && service.locationRequest.isValid() && alarm.locations_.size() > 0) {
-                if (service.locationRequest.getMode().equals(LocationRequest2.RequestMode.SINGLE)) {
+            if (connector.locationCallback != null && connector.locationRequest != null && connector.locationRequest.isValid() && alarm.locations_.size() > 0) {
+                if (connector.locationRequest.getMode().equals(LocationRequest2.RequestMode.SINGLE)) {
                     LocationResponse latestLocation = null;
                     for (StatsMessage location : alarm.locations_) {
                         // Keeps the entry with the largest timestamp, compared against the timestamp
@@ -204,14 +204,14 @@ public class SettingsManager {
                         }
                     }
                     if (latestLocation != null) {
-                        service.locationCallback.onLocationReceived(latestLocation);
+                        connector.locationCallback.onLocationReceived(latestLocation);
                     }
 
                     // Now the request has been satisfied remove the callback
-                    service.locationCallback = null;
-                    service.locationRequest = null;
-                } else if (service.locationRequest.getMode().equals(LocationRequest2.RequestMode.ONGOING)) {
-                    LocationCallback callback = service.locationCallback;
+                    connector.locationCallback = null;
+                    connector.locationRequest = null;
+                } else if (connector.locationRequest.getMode().equals(LocationRequest2.RequestMode.ONGOING)) {
+                    LocationCallback callback = connector.locationCallback;
                     List<LocationResponse> locationResponses = new ArrayList<>();
                     for (StatsMessage location : alarm.locations_) {
                         locationResponses.add(new LocationResponse(location));
@@ -227,10 +227,10 @@ public class SettingsManager {
     /**
      * Sends the code and payload to each observer; a null payload is used by the stop messages.
      */
-    public void broadcastMessage(int contact_settings_message, MessageLiteOrBuilder contactSettings) {
-        for (final ObserverHandle listener : service.listeners) {
+    public void broadcastMessage(int what, MessageLiteOrBuilder settings) {
+        for (final ObserverHandle listener : connector.listeners) {
             Handler handler = listener.getHandler();
-            Message message = Message.obtain(listener.getHandler(), contact_settings_message, contactSettings);
+            Message message = Message.obtain(listener.getHandler(), what, settings);
 
             // Skips handlers whose looper thread has died, logging instead, so one dead observer
             // does not stop the rest.
