@@ -173,7 +173,7 @@ public class MessageCache {
                         timestamp = ((Config) message.obj).getAccessPoint().getTimestamp();
                         break;
                     case EDDYSTONE:
-                        timestamp = ((DataPacket) message.obj).timestampNanos;
+                        timestamp = ((DataPacket) message.obj).timestamp;
                         break;
                     case MARKER:
                         timestamp = 0;

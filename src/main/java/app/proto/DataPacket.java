@@ -22,18 +22,18 @@ public final class DataPacket extends GeneratedMessageLite<DataPacket, DataPacke
      */
     public static final DataPacket DEFAULT_INSTANCE;
     public long durationNanos;
-    public int flags;
-    public ByteString header;
-    public int offset;
+    public int txPower;
+    public ByteString address;
+    public int rssi;
     public static volatile Parser<DataPacket> PARSER;
     public ByteString payload;
     /**
-     * Bit per field: 0x1 payload, 0x2 header, 0x4 sequence, 0x8 offset, 0x10 timestamp, 0x20
-     * durationNanos, 0x40 flags.
+     * Bit per field: 0x1 payload, 0x2 address, 0x4 sequence, 0x8 rssi, 0x10 timestamp, 0x20
+     * durationNanos, 0x40 txPower.
      */
     public int presenceBits;
     public int sequence;
-    public long timestampNanos;
+    public long timestamp;
     
     static {
         (DEFAULT_INSTANCE = new DataPacket()).makeImmutable();
@@ -44,7 +44,7 @@ public final class DataPacket extends GeneratedMessageLite<DataPacket, DataPacke
      * checks.
      */
     public DataPacket() {
-        this.header = ByteString.EMPTY;
+        this.address = ByteString.EMPTY;
         this.payload = ByteString.EMPTY;
     }
     
@@ -64,12 +64,12 @@ public final class DataPacket extends GeneratedMessageLite<DataPacket, DataPacke
      * Null is rejected before the presence bit is set, so a failed call leaves the message
      * unchanged.
      */
-    public static void setHeader(final DataPacket dataPacket, final ByteString header) {
-        if (header == null) {
+    public static void setAddress(final DataPacket dataPacket, final ByteString address) {
+        if (address == null) {
             throw new NullPointerException();
         }
         dataPacket.presenceBits |= 0x2;
-        dataPacket.header = header;
+        dataPacket.address = address;
     }
     
     public static void setPayload(final DataPacket dataPacket, final ByteString payload) {
@@ -89,22 +89,22 @@ public final class DataPacket extends GeneratedMessageLite<DataPacket, DataPacke
             codedOutputStream.writeBytes(1, this.payload);
         }
         if ((0x2 & this.presenceBits) == 0x2) {
-            codedOutputStream.writeBytes(2, this.header);
+            codedOutputStream.writeBytes(2, this.address);
         }
         if ((0x4 & this.presenceBits) == 0x4) {
             codedOutputStream.writeSInt32(3, this.sequence);
         }
         if ((0x8 & this.presenceBits) == 0x8) {
-            codedOutputStream.writeSInt32(4, this.offset);
+            codedOutputStream.writeSInt32(4, this.rssi);
         }
         if ((0x10 & this.presenceBits) == 0x10) {
-            codedOutputStream.writeUInt64(5, this.timestampNanos);
+            codedOutputStream.writeUInt64(5, this.timestamp);
         }
         if ((0x20 & this.presenceBits) == 0x20) {
             codedOutputStream.writeUInt64(6, this.durationNanos);
         }
         if ((0x40 & this.presenceBits) == 0x40) {
-            codedOutputStream.writeUInt32(7, this.flags);
+            codedOutputStream.writeUInt32(7, this.txPower);
         }
         this.unknownFields.writeTo(codedOutputStream);
     }
@@ -123,23 +123,23 @@ public final class DataPacket extends GeneratedMessageLite<DataPacket, DataPacke
             size = (0 + CodedOutputStream.computeBytesSize(1, this.payload));
         }
         if ((0x2 & this.presenceBits) == 0x2) {
-            size += CodedOutputStream.computeBytesSize(2, this.header);
+            size += CodedOutputStream.computeBytesSize(2, this.address);
         }
-        // Sequence and offset use zigzag (sint32), so -1 costs one byte instead of ten.
+        // Sequence and rssi use zigzag (sint32), so -1 costs one byte instead of ten.
         if ((0x4 & this.presenceBits) == 0x4) {
             size += CodedOutputStream.computeSInt32Size(3, this.sequence);
         }
         if ((0x8 & this.presenceBits) == 0x8) {
-            size += CodedOutputStream.computeSInt32Size(4, this.offset);
+            size += CodedOutputStream.computeSInt32Size(4, this.rssi);
         }
         if ((0x10 & this.presenceBits) == 0x10) {
-            size += CodedOutputStream.computeUInt64Size(5, this.timestampNanos);
+            size += CodedOutputStream.computeUInt64Size(5, this.timestamp);
         }
         if ((0x20 & this.presenceBits) == 0x20) {
             size += CodedOutputStream.computeUInt64Size(6, this.durationNanos);
         }
         if ((0x40 & this.presenceBits) == 0x40) {
-            size += CodedOutputStream.computeUInt32Size(7, this.flags);
+            size += CodedOutputStream.computeUInt32Size(7, this.txPower);
         }
         this.memoizedSerializedSize = size + this.unknownFields.getSerializedSize();
         return this.memoizedSerializedSize;
@@ -168,12 +168,12 @@ public final class DataPacket extends GeneratedMessageLite<DataPacket, DataPacke
                 final Visitor visitor = (Visitor)o;
                 final DataPacket dataPacket = (DataPacket)o2;
                 this.payload = visitor.visitByteString((this.presenceBits & 0x1) == 0x1, this.payload, (dataPacket.presenceBits & 0x1) == 0x1, dataPacket.payload);
-                this.header = visitor.visitByteString((this.presenceBits & 0x2) == 0x2, this.header, (dataPacket.presenceBits & 0x2) == 0x2, dataPacket.header);
+                this.address = visitor.visitByteString((this.presenceBits & 0x2) == 0x2, this.address, (dataPacket.presenceBits & 0x2) == 0x2, dataPacket.address);
                 this.sequence = visitor.visitInt((this.presenceBits & 0x4) == 0x4, this.sequence, (dataPacket.presenceBits & 0x4) == 0x4, dataPacket.sequence);
-                this.offset = visitor.visitInt((this.presenceBits & 0x8) == 0x8, this.offset, (dataPacket.presenceBits & 0x8) == 0x8, dataPacket.offset);
-                this.timestampNanos = visitor.visitLong((this.presenceBits & 0x10) == 0x10, this.timestampNanos, (dataPacket.presenceBits & 0x10) == 0x10, dataPacket.timestampNanos);
+                this.rssi = visitor.visitInt((this.presenceBits & 0x8) == 0x8, this.rssi, (dataPacket.presenceBits & 0x8) == 0x8, dataPacket.rssi);
+                this.timestamp = visitor.visitLong((this.presenceBits & 0x10) == 0x10, this.timestamp, (dataPacket.presenceBits & 0x10) == 0x10, dataPacket.timestamp);
                 this.durationNanos = visitor.visitLong((this.presenceBits & 0x20) == 0x20, this.durationNanos, (dataPacket.presenceBits & 0x20) == 0x20, dataPacket.durationNanos);
-                this.flags = visitor.visitInt((this.presenceBits & 0x40) == 0x40, this.flags, (dataPacket.presenceBits & 0x40) == 0x40, dataPacket.flags);
+                this.txPower = visitor.visitInt((this.presenceBits & 0x40) == 0x40, this.txPower, (dataPacket.presenceBits & 0x40) == 0x40, dataPacket.txPower);
                 // Presence bits are combined only for a merge; other visitors (such as equality)
                 // must leave them untouched.
                 if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
@@ -212,7 +212,7 @@ public final class DataPacket extends GeneratedMessageLite<DataPacket, DataPacke
                             }
                             case 18: {
                                 this.presenceBits |= 0x2;
-                                this.header = codedInputStream.readBytes();
+                                this.address = codedInputStream.readBytes();
                                 continue;
                             }
                             case 24: {
@@ -222,12 +222,12 @@ public final class DataPacket extends GeneratedMessageLite<DataPacket, DataPacke
                             }
                             case 32: {
                                 this.presenceBits |= 0x8;
-                                this.offset = codedInputStream.readSInt32();
+                                this.rssi = codedInputStream.readSInt32();
                                 continue;
                             }
                             case 40: {
                                 this.presenceBits |= 0x10;
-                                this.timestampNanos = codedInputStream.readUInt64();
+                                this.timestamp = codedInputStream.readUInt64();
                                 continue;
                             }
                             case 48: {
@@ -237,7 +237,7 @@ public final class DataPacket extends GeneratedMessageLite<DataPacket, DataPacke
                             }
                             case 56: {
                                 this.presenceBits |= 0x40;
-                                this.flags = codedInputStream.readUInt32();
+                                this.txPower = codedInputStream.readUInt32();
                                 continue;
                             }
                         }
@@ -289,17 +289,17 @@ public final class DataPacket extends GeneratedMessageLite<DataPacket, DataPacke
             super(DataPacket.DEFAULT_INSTANCE);
         }
         
-        public DataPacketBuilder setHeader(final ByteString header) {
+        public DataPacketBuilder setAddress(final ByteString address) {
             this.copyOnWrite();
-            DataPacket.setHeader((DataPacket)this.instance, header);
+            DataPacket.setAddress((DataPacket)this.instance, address);
             return this;
         }
         
-        public DataPacketBuilder setOffset(final int offset) {
+        public DataPacketBuilder setRssi(final int rssi) {
             this.copyOnWrite();
             final DataPacket dataPacket = (DataPacket)this.instance;
             dataPacket.presenceBits |= 0x8;
-            ((DataPacket)this.instance).offset = offset;
+            ((DataPacket)this.instance).rssi = rssi;
             return this;
         }
         
@@ -317,19 +317,19 @@ public final class DataPacket extends GeneratedMessageLite<DataPacket, DataPacke
             return this;
         }
         
-        public DataPacketBuilder setTimestampNanos(final long timestamp) {
+        public DataPacketBuilder setTimestamp(final long timestamp) {
             this.copyOnWrite();
             final DataPacket dataPacket = (DataPacket)this.instance;
             dataPacket.presenceBits |= 0x10;
-            ((DataPacket)this.instance).timestampNanos = timestamp;
+            ((DataPacket)this.instance).timestamp = timestamp;
             return this;
         }
         
-        public DataPacketBuilder setFlags(final int flags) {
+        public DataPacketBuilder setTxPower(final int txPower) {
             this.copyOnWrite();
             final DataPacket dataPacket = (DataPacket)this.instance;
             dataPacket.presenceBits |= 0x40;
-            ((DataPacket)this.instance).flags = flags;
+            ((DataPacket)this.instance).txPower = txPower;
             return this;
         }
     }

@@ -152,10 +152,10 @@ public class BluetoothObserver implements Handler.Callback, ObserverHandle {
 
                         data = DataPacket.newBuilder()
                                 .setPayload(ByteString.copyFrom(uid))
-                                .setHeader(ByteString.copyFromUtf8(result.getDevice().getAddress()))
-                                .setOffset(result.getRssi())
-                                .setTimestampNanos(timestamp)
-                                .setFlags(txPower)
+                                .setAddress(ByteString.copyFromUtf8(result.getDevice().getAddress()))
+                                .setRssi(result.getRssi())
+                                .setTimestamp(timestamp)
+                                .setTxPower(txPower)
                                 .build();
 
                         break;
@@ -167,10 +167,10 @@ public class BluetoothObserver implements Handler.Callback, ObserverHandle {
 
                         data = DataPacket.newBuilder()
                                 .setPayload(ByteString.copyFrom(uid))
-                                .setHeader(ByteString.copyFromUtf8(result.getDevice().getAddress()))
-                                .setOffset(result.getRssi())
-                                .setTimestampNanos(timestamp)
-                                .setFlags(txPower)
+                                .setAddress(ByteString.copyFromUtf8(result.getDevice().getAddress()))
+                                .setRssi(result.getRssi())
+                                .setTimestamp(timestamp)
+                                .setTxPower(txPower)
                                 .build();
                         break;
                 }
@@ -262,9 +262,8 @@ public class BluetoothObserver implements Handler.Callback, ObserverHandle {
                 Map<String, DataPacket> collapsed = new HashMap<>();
                 DataPacket packet;
                 while ((packet = queue.poll()) != null) {
-                    // Eddystone packets are collapsed by header, the device address, keeping the
-                    // last one seen.
-                    String key = packet.header.toStringUtf8();
+                    // Eddystone packets are collapsed by address, keeping the last one seen.
+                    String key = packet.address.toStringUtf8();
                     collapsed.put(key, packet);
                 }
 

@@ -11,10 +11,9 @@ public final class EddystoneComparator implements Comparator<DataPacket> {
 
     @Override
     public int compare(DataPacket object1, DataPacket object2) {
-        final int value1 = object1.offset;
-        final int value2 =  object2.offset;
-        // Orders by offset, which is set from RSSI, lowest first, so those packets survive the
-        // count cap.
+        final int value1 = object1.rssi;
+        final int value2 =  object2.rssi;
+        // Orders by RSSI, lowest first, so those packets survive the count cap.
         return (value1 > value2) ? 1 : ((value1 < value2) ? -1 : 0);
     }
 }

@@ -136,7 +136,7 @@ public class ObserverJobsTest {
         assertEquals(Arrays.asList(ByteString.copyFrom(uuidBytes(BEACON)), 1, 2, -60),
                 Arrays.asList(beacon.uuid, beacon.major, beacon.minor, beacon.rssi));
         assertEquals(Arrays.asList(ByteString.copyFrom(uid), -62),
-                Arrays.asList(sent(Profile::getOptions).get(0).payload, sent(Profile::getOptions).get(0).offset));
+                Arrays.asList(sent(Profile::getOptions).get(0).payload, sent(Profile::getOptions).get(0).rssi));
         assertTrue(sent(Profile::getGroups).stream().anyMatch(raw -> raw.segments_.get(0).equals(ByteString.copyFrom(iBeacon(BEACON, 1, 2)))
                 && raw.address.toStringUtf8().equals("00:11:22:33:44:55")));
 
