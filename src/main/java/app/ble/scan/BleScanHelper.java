@@ -153,7 +153,7 @@ public final class BleScanHelper {
   /**
    * Parses an iBeacon advertisement from a Bluetooth LE scan record.
    */
-  public static Settings2 parseScanResult(int offset, byte[] scanRecord, long startTime) {
+  public static Settings2 parseScanResult(int rssi, byte[] scanRecord, long startTime) {
     // Find the iBeacon segment in the scan record
     boolean iBeaconMatch = false;
     int iBeaconStart = 0;
@@ -219,7 +219,7 @@ public final class BleScanHelper {
       // The payload is the 16 UUID bytes. Reads reach iBeaconStart + 19, so a record that ends
       // earlier throws and falls through to the catch below.
       return Settings2.DEFAULT_INSTANCE.toBuilder()
-          .setRssi(offset)
+          .setRssi(rssi)
           .setUuid(ByteString.copyFrom(Arrays.copyOfRange(scanRecord, iBeaconStart, iBeaconStart
               + 16)))
           .setMajor(major)
@@ -236,18 +236,18 @@ public final class BleScanHelper {
   /**
    * Build the streaming proto
    *
-   * @param offset   offset of the data
+   * @param rssi     signal strength of the result
    * @param segments data to send
    * @return Chunk protobuf object
    */
-  public static Chunk buildBluetoothResult(int offset, byte[] segments, String sender,
+  public static Chunk buildBluetoothResult(int rssi, byte[] segments, String address,
       long timestamp) {
-    // The chunk always carries exactly one segment, which holds all of the given bytes. The sender
-    // is encoded as UTF-8 in the address.
+    // The chunk always carries exactly one segment, which holds all of the given bytes. The address
+    // is encoded as UTF-8.
     return Chunk.defaultInstance.toBuilder()
         // The client identification stuff
-        .setAddress(ByteString.copyFromUtf8(sender))
-        .setRssi(offset)
+        .setAddress(ByteString.copyFromUtf8(address))
+        .setRssi(rssi)
         .setTimestamp(timestamp)
         // Actual data
         .addAllSegments(new ArrayList<>(
