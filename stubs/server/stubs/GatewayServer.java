@@ -102,8 +102,8 @@ public class GatewayServer extends WebSocketServer {
             lastLocation = location;
             answer = locationMode == LocationRequest2.RequestMode.ONGOING;
         }
-        if (profile.getLimits().isValid()) {
-            locationMode = profile.getLimits().getMode();
+        if (profile.getLocationRequest().isValid()) {
+            locationMode = profile.getLocationRequest().getMode();
             answer = locationMode != LocationRequest2.RequestMode.STOP;
         }
         if (answer && lastLocation != null) {

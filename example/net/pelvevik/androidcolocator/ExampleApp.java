@@ -122,8 +122,8 @@ public class ExampleApp {
                 System.out.println("  user location: " + location.latitude_ + ", " + location.longitude_ + ", altitude "
                         + location.altitude_ + ", at " + location.timestampMillis);
             }
-            if (profile.getLimits().isValid()) {
-                System.out.println("  location request: " + profile.getLimits().getMode());
+            if (profile.getLocationRequest().isValid()) {
+                System.out.println("  location request: " + profile.getLocationRequest().getMode());
             }
             for (Settings2 iBeacon : profile.getTags()) {
                 ByteBuffer uuid = ByteBuffer.wrap(iBeacon.uuid.toByteArray());

@@ -105,7 +105,7 @@ public class ConnectionHelper {
             if (batteryStatus != null) {
                 // Level is -1 when the extra is absent, and that -1 is still sent as the count.
                 int level = batteryStatus.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
-                status.setSettings(Counter.DEFAULT_INSTANCE.toBuilder().setCount(level).build());
+                status.setBattery(Counter.DEFAULT_INSTANCE.toBuilder().setCount(level).build());
                 status.setEndTime(TrueTimeClock.currentTime(context));
             }
             // Updated even when the sticky intent was null, so a missing reading waits another

@@ -252,7 +252,7 @@ public class ServerConnector implements SharedPreferences.OnSharedPreferenceChan
                     builder.addRecords((SensorReading) message.obj);
                     break;
                 case LOCATION_REQUEST:
-                    builder.setLimits((LocationRequest2) message.obj);
+                    builder.setLocationRequest((LocationRequest2) message.obj);
                     break;
                 case WIFI_RTT:
                     builder.addBlocks((Config) message.obj);

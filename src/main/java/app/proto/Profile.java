@@ -27,8 +27,8 @@ public final class Profile extends GeneratedMessageLite<Profile, Profile.Builder
     public Meta meta_;
     public Flags capabilities_;
     public Header header_;
-    public LocationRequest2 limits_;
-    public Counter settings_;
+    public LocationRequest2 locationRequest_;
+    public Counter battery_;
     public Internal.ProtobufList<GpsFix> items_ = GeneratedMessageLite.emptyProtobufList();
     public Internal.ProtobufList<Chunk> groups_ = GeneratedMessageLite.emptyProtobufList();
     public Internal.ProtobufList<Settings2> tags_ = GeneratedMessageLite.emptyProtobufList();
@@ -134,9 +134,9 @@ public final class Profile extends GeneratedMessageLite<Profile, Profile.Builder
             return this;
         }
 
-        public Builder setSettings(Counter value) {
+        public Builder setBattery(Counter value) {
             copyOnWrite();
-            Profile.setSettings((Profile) this.instance, (Counter) value);
+            Profile.setBattery((Profile) this.instance, (Counter) value);
             return this;
         }
 
@@ -202,9 +202,9 @@ public final class Profile extends GeneratedMessageLite<Profile, Profile.Builder
             return this;
         }
 
-        public Builder setLimits(LocationRequest2 value) {
+        public Builder setLocationRequest(LocationRequest2 value) {
             copyOnWrite();
-            Profile.setLimits((Profile) this.instance, (LocationRequest2) value);
+            Profile.setLocationRequest((Profile) this.instance, (LocationRequest2) value);
             return this;
         }
 
@@ -365,11 +365,11 @@ public final class Profile extends GeneratedMessageLite<Profile, Profile.Builder
         profile.bitField0_ |= 2;
     }
 
-    public static void setSettings(Profile profile, Counter value) {
+    public static void setBattery(Profile profile, Counter value) {
         if (value == null) {
             throw new NullPointerException();
         }
-        profile.settings_ = value;
+        profile.battery_ = value;
         profile.bitField0_ |= 4;
     }
 
@@ -490,21 +490,21 @@ public final class Profile extends GeneratedMessageLite<Profile, Profile.Builder
     }
 
     /**
-     * When limits_ is unset this returns the default instance, never null, so writeTo can pass it
-     * straight on.
+     * When locationRequest_ is unset this returns the default instance, never null, so writeTo can
+     * pass it straight on.
      */
-    public LocationRequest2 getLimits() {
-        return this.limits_ == null ? LocationRequest2.DEFAULT_INSTANCE : this.limits_;
+    public LocationRequest2 getLocationRequest() {
+        return this.locationRequest_ == null ? LocationRequest2.DEFAULT_INSTANCE : this.locationRequest_;
     }
 
     /**
      * Sets bit 1024. The getter itself does not look at the bit; only serialization does.
      */
-    public static void setLimits(Profile profile, LocationRequest2 value) {
+    public static void setLocationRequest(Profile profile, LocationRequest2 value) {
         if (value == null) {
             throw new NullPointerException();
         }
-        profile.limits_ = value;
+        profile.locationRequest_ = value;
         profile.bitField0_ |= 1024;
     }
 
@@ -562,7 +562,7 @@ public final class Profile extends GeneratedMessageLite<Profile, Profile.Builder
             output.writeMessage(7, this.capabilities_ == null ? Flags.DEFAULT_INSTANCE : this.capabilities_);
         }
         if ((this.bitField0_ & 4) == 4) {
-            output.writeMessage(8, this.settings_ == null ? Counter.DEFAULT_INSTANCE : this.settings_);
+            output.writeMessage(8, this.battery_ == null ? Counter.DEFAULT_INSTANCE : this.battery_);
         }
         if ((this.bitField0_ & 8) == 8) {
             output.writeString(9, this.name_);
@@ -598,7 +598,7 @@ public final class Profile extends GeneratedMessageLite<Profile, Profile.Builder
             output.writeMessage(19, (MessageLite) this.parts_.get(i));
         }
         if ((this.bitField0_ & 1024) == 1024) {
-            output.writeMessage(20, getLimits());
+            output.writeMessage(20, getLocationRequest());
         }
         for (i = 0; i < this.extensions_.size(); i++) {
             output.writeMessage(21, (MessageLite) this.extensions_.get(i));
@@ -642,7 +642,7 @@ public final class Profile extends GeneratedMessageLite<Profile, Profile.Builder
             size += CodedOutputStream.computeMessageSize(7, this.capabilities_ == null ? Flags.DEFAULT_INSTANCE : this.capabilities_);
         }
         if ((this.bitField0_ & 4) == 4) {
-            size += CodedOutputStream.computeMessageSize(8, this.settings_ == null ? Counter.DEFAULT_INSTANCE : this.settings_);
+            size += CodedOutputStream.computeMessageSize(8, this.battery_ == null ? Counter.DEFAULT_INSTANCE : this.battery_);
         }
         if ((this.bitField0_ & 8) == 8) {
             size += CodedOutputStream.computeStringSize(9, this.name_);
@@ -678,7 +678,7 @@ public final class Profile extends GeneratedMessageLite<Profile, Profile.Builder
             size += CodedOutputStream.computeMessageSize(19, (MessageLite) this.parts_.get(i4));
         }
         if ((this.bitField0_ & 1024) == 1024) {
-            size += CodedOutputStream.computeMessageSize(20, getLimits());
+            size += CodedOutputStream.computeMessageSize(20, getLocationRequest());
         }
         for (i4 = 0; i4 < this.extensions_.size(); i4++) {
             size += CodedOutputStream.computeMessageSize(21, (MessageLite) this.extensions_.get(i4));
@@ -733,7 +733,7 @@ public final class Profile extends GeneratedMessageLite<Profile, Profile.Builder
                 this.header_ = (Header) visitor.visitMessage(this.header_, other.header_);
                 this.sections_ = visitor.visitList(this.sections_, other.sections_);
                 this.capabilities_ = (Flags) visitor.visitMessage(this.capabilities_, other.capabilities_);
-                this.settings_ = (Counter) visitor.visitMessage(this.settings_, other.settings_);
+                this.battery_ = (Counter) visitor.visitMessage(this.battery_, other.battery_);
                 this.name_ = visitor.visitString(hasName(), this.name_, other.hasName(), other.name_);
                 this.payload_ = visitor.visitByteString(hasPayload(), this.payload_, other.hasPayload(), other.payload_);
                 this.startTime_ = visitor.visitLong(hasStartTime(), this.startTime_, other.hasStartTime(), other.startTime_);
@@ -745,7 +745,7 @@ public final class Profile extends GeneratedMessageLite<Profile, Profile.Builder
                 this.blocks_ = visitor.visitList(this.blocks_, other.blocks_);
                 this.options_ = visitor.visitList(this.options_, other.options_);
                 this.parts_ = visitor.visitList(this.parts_, other.parts_);
-                this.limits_ = (LocationRequest2) visitor.visitMessage(this.limits_, other.limits_);
+                this.locationRequest_ = (LocationRequest2) visitor.visitMessage(this.locationRequest_, other.locationRequest_);
                 this.extensions_ = visitor.visitList(this.extensions_, other.extensions_);
                 this.routes_ = visitor.visitList(this.routes_, other.routes_);
                 // Presence bits are combined only when merging. Under any other visitor the bits
@@ -832,12 +832,12 @@ public final class Profile extends GeneratedMessageLite<Profile, Profile.Builder
                             case 66:
                                 GeneratedMessageLite.Builder builder = null;
                                 if ((this.bitField0_ & 4) == 4) {
-                                    builder = (GeneratedMessageLite.Builder) this.settings_.toBuilder();
+                                    builder = (GeneratedMessageLite.Builder) this.battery_.toBuilder();
                                 }
-                                this.settings_ = (Counter) input.readMessage(Counter.getParser(), extensionRegistryLite);
+                                this.battery_ = (Counter) input.readMessage(Counter.getParser(), extensionRegistryLite);
                                 if (builder != null) {
-                                    builder.mergeFrom(this.settings_);
-                                    this.settings_ = (Counter) builder.buildPartial();
+                                    builder.mergeFrom(this.battery_);
+                                    this.battery_ = (Counter) builder.buildPartial();
                                 }
                                 this.bitField0_ |= 4;
                                 break;
@@ -911,12 +911,12 @@ public final class Profile extends GeneratedMessageLite<Profile, Profile.Builder
                             case 162:
                                 subBuilder = null;
                                 if ((this.bitField0_ & 1024) == 1024) {
-                                    subBuilder = (GeneratedMessageLite.Builder) this.limits_.toBuilder();
+                                    subBuilder = (GeneratedMessageLite.Builder) this.locationRequest_.toBuilder();
                                 }
-                                this.limits_ = (LocationRequest2) input.readMessage(LocationRequest2.parser(), extensionRegistryLite);
+                                this.locationRequest_ = (LocationRequest2) input.readMessage(LocationRequest2.parser(), extensionRegistryLite);
                                 if (subBuilder != null) {
-                                    subBuilder.mergeFrom(this.limits_);
-                                    this.limits_ = (LocationRequest2) subBuilder.buildPartial();
+                                    subBuilder.mergeFrom(this.locationRequest_);
+                                    this.locationRequest_ = (LocationRequest2) subBuilder.buildPartial();
                                 }
                                 this.bitField0_ |= 1024;
                                 break;

@@ -132,7 +132,7 @@ public class ConnectorJobsTest {
         assertEquals(3, lists.get(1).get(0).getLatitude(), 0);
 
         sdk.unregisterLocationListener();
-        harness.awaitProfile("stop request", p -> p.getLimits().getMode() == LocationRequest2.RequestMode.STOP);
+        harness.awaitProfile("stop request", p -> p.getLocationRequest().getMode() == LocationRequest2.RequestMode.STOP);
         sdk.sendUserLocation(5, 6, 0, 3000L);
         harness.awaitProfile("third location", p -> !p.getRecords().isEmpty() && p.getRecords().get(0).timestampMillis == 3000L);
         Thread.sleep(500);
